@@ -1,0 +1,48 @@
+package ir.garlenia.live.model.data
+
+import com.google.gson.Gson
+
+import ir.garlenia.live.application.Environment
+import ir.garlenia.live.model.viewModel.ResponseViewModel
+
+import java.util.UUID
+
+data class Response(
+    var id: UUID,
+    val ticket_id: UUID,
+    val sender_id: UUID,
+    val message: String,
+    val replyer: String,
+    val sender: String?,
+    val created_at: String?,
+    val updated_at: String?
+
+) {
+
+    fun feedBack(
+        responseViewModel: ResponseViewModel,
+        onTicketSent: () -> Unit,
+        message: String,
+        user: User
+    ) {
+        // The query string is built by plain concatenation, so a message containing & or = is sent
+        // to the server unescaped.
+        Environment.socket.emit(
+            "ticketResponse",
+            "?id=" + this.ticket_id + "&feedBack=" + message,
+            user.remember_token,
+        )
+        // The server answers on a per-ticket channel with the stored response as JSON
+        Environment.socket.on("response." + this.ticket_id) { args ->
+            val gson = Gson()
+            // Only the first argument is read; an empty args array throws here.
+            val receivedResponseJson = args[0].toString()
+            val receivedResponse = gson.fromJson(receivedResponseJson, Response::class.java)
+            responseViewModel.insertResponse(receivedResponse)
+            onTicketSent()
+
+        }
+
+
+    }
+}

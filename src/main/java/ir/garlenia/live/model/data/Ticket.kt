@@ -1,0 +1,73 @@
+package ir.garlenia.live.model.data
+
+import androidx.annotation.NonNull
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.Gson
+import ir.garlenia.live.application.Environment
+import ir.garlenia.live.viewmodel.TicketViewModel
+import java.util.UUID
+
+@Entity(tableName = "tickets")
+data class Ticket(
+    @PrimaryKey
+    @NonNull
+    var id: UUID,
+    val user_id: UUID?,
+    val resolver_id: UUID?,
+
+    var level: Int = 0,
+    var state: Int = 0,
+    var title: String?,
+    var department: Int = 0,
+    var rate: Int = 0,
+    var archive: Int = 0,
+
+    val respondent: String?,
+    var description: String?,
+    val created_at: String?,
+    val updated_at: String?
+){
+    fun send(
+        ticketViewModel: TicketViewModel,
+        onTicketSent: () -> Unit,
+        user: User
+    ){
+        // The payload is an unencoded query string, so a title or description containing "&" or
+        // "=" splits into extra fields; null fields are sent as the text "null".
+        Environment.socket.emit("ticket",
+            "level=$level&department=$department&title=$title&description=$description&state=$state&rate=$rate&archive=$archive",
+            user.remember_token)
+
+        // Each call adds another listener on the same event without removing earlier ones, so
+        // later replies run every callback registered so far.
+        Environment.socket.on("ticket.${user.id}"){ args ->
+            val gson = Gson()
+            val receivedTicketJson = args[0].toString()
+            // The reply is read as a full Ticket JSON object and stored as sent by the server.
+            val receivedTicket = gson.fromJson(receivedTicketJson, Ticket::class.java)
+
+            ticketViewModel.insertTicket(receivedTicket)
+
+            onTicketSent()
+        }
+    }
+
+    fun update(ticketViewModel: TicketViewModel, onTicketSent: () -> Unit,user: User) {
+        // Unlike send, this payload starts with "?" and includes id so the server can find the
+        // row.
+        Environment.socket.emit("ticketupdate",
+            "?level=${level}&department=$department&title=$title+&description=$description+&id=$id&state=$state+&rate=$rate+&archive=$archive",
+            user.remember_token)
+
+        Environment.socket.on("ticket.${user.id}"){ args ->
+            val gson = Gson()
+            val receivedTicketJson = args[0].toString()
+            val receivedTicket = gson.fromJson(receivedTicketJson, Ticket::class.java)
+
+            ticketViewModel.insertTicket(receivedTicket)
+
+            onTicketSent()
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package ir.garlenia.live.model.data
+
+import android.util.Log
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.Gson
+import ir.garlenia.live.application.Environment
+import ir.garlenia.live.model.viewModel.UserViewModel
+import java.util.UUID
+
+@Entity
+data class User(
+    @PrimaryKey
+    val id: UUID = UUID.randomUUID(),
+    val fid: Int? = null,
+    var cell: String? = null,
+    var title: String? = null,
+    val active: Int = 0,
+    val ban: Int = 0,
+    var remember_token: String? = null,
+    val created_at: String? = null,
+    val updated_at: String? = null,
+    val deleted_at: String? = null
+) {
+    fun update(userViewModel: UserViewModel, onSuccess: () -> Unit) {
+        // remember_token is sent as the auth token; the listener is keyed by id, not by token.
+        Environment.socket.emit("user.update", "?cell=$cell&fid=$fid&title=$title",
+            remember_token)
+
+        // Listeners accumulate per call, so repeated updates fire onSuccess once per earlier
+        // registration.
+        Environment.socket.on("user.update.$id") { args ->
+            val gson = Gson()
+            val receivedTicketJson = args[0].toString()
+            val updatedUser = gson.fromJson(receivedTicketJson, User::class.java)
+            val user = this
+            Log.e("live","user.update."+user.id)
+
+            userViewModel.updateUser(updatedUser)
+            onSuccess()
+        }
+
+
+    }// name feild of emit is token
+
+    fun signout(onSuccess: () -> Unit){
+        Environment.socket.emit("signout",remember_token)
+        // The reply listener is registered after the emit, so a reply arriving before registration
+        // is missed.
+        Environment.socket.on("signout.$id"){
+            onSuccess()
+        }
+    }
+
+    fun signin() {
+        // No reply listener is set here; the response must be handled elsewhere.
+        Environment.socket.emit("user", remember_token)
+        Log.e("live.user" , "Emit:user")
+    }
+}

@@ -1,0 +1,1 @@
+package ir.garlenia.live.model.single

@@ -1,0 +1,219 @@
+package ir.garlenia.live.model.viewModel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
+
+import ir.garlenia.live.application.Environment
+import ir.garlenia.live.model.data.Image
+import ir.garlenia.live.model.data.User
+import ir.garlenia.live.model.repository.ImageRepository
+import ir.garlenia.live.model.single.ApiResponse
+import ir.garlenia.live.model.single.Execute
+import ir.garlenia.live.model.single.Status
+import ir.garlenia.live.model.single.TokenInfo
+import ir.garlenia.live.screens.ReadyRoute.onReceiveFlag
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+class SocketViewModel @Inject constructor(
+    private val imageRepository: ImageRepository
+): ViewModel() {
+
+    /**
+     * Starts as Run, and every request resets it to Run. All send and parse failures in this class
+     * are reported here, including those from sync, session and revoke.
+     */
+    private val _statusState = MutableStateFlow<Execute<Status>>(Execute.Run)
+    val statusState = _statusState.asStateFlow()
+
+    private val _syncUser = MutableStateFlow<Execute<User>>(Execute.Run)
+    val syncUser = _syncUser.asStateFlow()
+
+    private val _token_info = MutableStateFlow<Execute<List<TokenInfo>>>(Execute.Run)
+    val tokenInfo = _token_info.asStateFlow()
+
+    private val _revokeState = MutableStateFlow<Execute<ApiResponse>>(Execute.Run)
+    val revokeState = _revokeState.asStateFlow()
+
+    fun requestVerifySupport(user:User){
+        Environment.socket.emit("supportVerifyRequest",user.cell)
+    }
+    fun requestStatus(){
+        // The listener is registered before the emit so that a quick reply is not missed.
+        listenForStatus()
+        _statusState.value = Execute.Run
+        try {
+            Environment.socket.emit("status")
+        }catch (_:Exception){
+            _statusState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+        }
+    }
+    fun requestSync(user: User){
+        listenForSync(user)
+        _statusState.value = Execute.Run
+        try {
+            Environment.socket.emit("sync",user.remember_token)
+        }catch (_:Exception){
+            _statusState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+        }
+    }
+    fun requestTokenInfo(user: User){
+        listenForTokenInfo(user)
+        _statusState.value = Execute.Run
+        try {
+            Environment.socket.emit("session",user.remember_token)
+        }catch (_:Exception){
+            _statusState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+        }
+    }
+    fun requestRevokeToken(user: User, id: String){
+        listenRevokeToken(id)
+        _statusState.value = Execute.Run
+        try {
+            Environment.socket.emit("revoke", user.remember_token,id)
+        }catch (_:Exception){
+            _statusState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+        }
+    }
+
+
+    private fun listenRevokeToken(id: String) {
+        // The event name includes the id, so each revoke reply reaches only the listener
+        // registered for that id.
+        Environment.socket.on("revoke.${id}") { args ->
+            try {
+                val revokeData = args[0].toString()
+                val gson = Gson()
+                val revokeResponse: ApiResponse = gson.fromJson(revokeData, ApiResponse::class.java)
+                // Update UI with revoke response
+                viewModelScope.launch {
+                    _revokeState.value = Execute.Result(revokeResponse)
+                }
+            } catch (e: Exception) {
+                viewModelScope.launch {
+                    _statusState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
+                }
+            }
+        }
+    }
+
+    private fun listenForTokenInfo(user: User) {
+        // Replies are keyed by the user's cell number, while the request itself sends the remember
+        // token.
+        Environment.socket.on("session.${user.cell}") { args ->
+            try {
+                // The cast throws if the payload is not a JSON array, and the catch reports that
+                // on statusState.
+                val information = args[0] as JSONArray
+                val jsonStr = information.toString()
+                val gson = Gson()
+                val listType = object : TypeToken<List<TokenInfo>>() {}.type
+                val tokenInfoList: List<TokenInfo> = gson.fromJson(jsonStr, listType)
+                // Update UI with token information
+                viewModelScope.launch {
+                    _token_info.value = Execute.Result(tokenInfoList)
+                }
+            } catch (e: Exception) {
+                viewModelScope.launch {
+                    _statusState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
+                }
+            }
+        }
+    }
+
+
+    private fun listenForStatus(){
+    // When the data is received from the server
+        Environment.socket.on("status") { args ->
+            try {
+                // The status arrives wrapped in an array, and only its first element is read.
+                val args1 = args[0] as JSONArray
+                val jsonStatus = args1.get(0).toString()
+                val gson = Gson()
+                val status: Status = gson.fromJson(jsonStatus, Status::class.java)
+                // Update UI with received status
+                viewModelScope.launch {
+                    _statusState.value = Execute.Result(status)
+                }
+
+            } catch (e: Exception) {
+                viewModelScope.launch {
+                    _statusState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
+                }
+            }
+        }
+
+        // Listen for connection errors
+        Environment.socket.on("connect_error") {
+            // The same handler is added for every status request, and each one reports the
+            // connection error on statusState.
+            viewModelScope.launch {
+                _statusState.value = Execute.Error("خطا در اتصال به سوکت")
+            }
+
+        }
+    }
+
+    private fun listenForSync(user: User) {
+        // Sync replies are keyed by cell number, while the request sends the remember token.
+        Environment.socket.on("sync.${user.cell}") { args ->
+            try {
+                // Parse the received JSONObject
+                val data = args[0] as JSONObject
+                val jsonPart = data.toString()
+                val gson = Gson()
+                val newUser: User = gson.fromJson(jsonPart, User::class.java)
+
+                // Signal that the sync data has arrived
+                onReceiveFlag.value = true
+
+
+
+                // carry the current token over to the new user object
+                newUser.apply {
+                    // This keeps the token the request was made with, because later sync, session
+                    // and revoke calls send it.
+                    remember_token = user.remember_token
+                }
+
+                // The images array is read by parsing the same JSON string a second time.
+                val jsonObject = JsonParser.parseString(jsonPart).asJsonObject
+                val imagesJsonArray = jsonObject.getAsJsonArray("images")
+                // Convert images JSONArray to List<Image>
+                val imageListType = object : TypeToken<List<Image>>() {}.type
+                val imageList: List<Image> = gson.fromJson(imagesJsonArray, imageListType)
+                // The images are stored before the user result is published, so syncUser observers
+                // see the new user only after insertAll returns.
+                viewModelScope.launch {
+                    // Store the received images
+                    imageRepository.insertAll(imageList)
+                    _syncUser.value = Execute.Result(newUser)
+                }
+
+            } catch (e: Exception) {
+                viewModelScope.launch {
+                    _statusState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
+                }
+            }
+        }
+
+        // Listen for connection errors
+        Environment.socket.on("connect_error") {
+            viewModelScope.launch {
+                _statusState.value = Execute.Error("خطا در اتصال به سوکت")
+            }
+
+        }
+    }
+}

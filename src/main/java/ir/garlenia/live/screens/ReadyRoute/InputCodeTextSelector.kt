@@ -1,0 +1,10 @@
+package ir.garlenia.live.screens.ReadyRoute
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+internal object InputCodeTextSelector : (TextFieldValue) -> CharSequence {
+    /**
+     * Selects the plain text from a field value, dropping selection and composition.
+     */
+    override fun invoke(it: TextFieldValue): CharSequence = it.text
+}

@@ -8,5 +8,5 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt needs this annotated Application to create the singleton component that AppModule installs
  * into.
  */
-@HiltAndroidApp
-class MyApplication : Application()
+@HiltAndroidApp(Application::class)
+class MyApplication : Hilt_MyApplication()

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
  * Downloads every image the repository still marks as queued into filesDir/live/image, one file
  * per model_id, then stops itself after one pass.
  */
-@AndroidEntryPoint
-class ImageSynchronizerWorkerService : Service() {
+@AndroidEntryPoint(Service::class)
+class ImageSynchronizerWorkerService : Hilt_ImageSynchronizerWorkerService() {
 
     @Inject
     lateinit var repository: ImageRepository

@@ -39,8 +39,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Foreground service that uploads one image per start command. The "uri" and "token" extras are
  * required. It posts a result notification and then stops itself.
  */
-@AndroidEntryPoint
-class UploadImageForegroundService : Service() {
+@AndroidEntryPoint(Service::class)
+class UploadImageForegroundService : Hilt_UploadImageForegroundService() {
 
     /**
      * onDestroy cancels this job, which also cancels any upload still running in scope.

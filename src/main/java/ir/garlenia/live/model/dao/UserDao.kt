@@ -55,7 +55,7 @@ interface UserDao {
      * while the table is empty.
      */
     @Query("SELECT * FROM users limit 1")
-    fun getUser(): LiveData<User>
+    fun getUser(): LiveData<User?>
 
     // Get active users
     @Query("SELECT * FROM users WHERE active = 1 ORDER BY created_at DESC")

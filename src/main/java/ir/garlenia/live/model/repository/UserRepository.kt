@@ -16,7 +16,7 @@ class UserRepository @Inject constructor(private val userDao: UserDao) {
      * Emits Execute.Run once before any stored value, then one Execute.Result per change of the
      * stored user; a missing user yields Result(null) rather than ending the flow.
      */
-    fun getUserState(): Flow<Execute<User>> = flow {
+    fun getUserState(): Flow<Execute<User?>> = flow {
         emit(Execute.Run)
         // asFlow observes the LiveData on the main thread, so collection keeps running until the
         // collector is cancelled.

@@ -14,7 +14,7 @@ fun Step6Local() {
     val userViewModel: UserViewModel = hiltViewModel()
     // Recomposes whenever the user state changes, so each branch below runs again after loadUser
     // updates it.
-    val userState: Execute<User> = userViewModel.userState.collectAsState().value
+    val userState: Execute<User?> = userViewModel.userState.collectAsState().value
 
     when (userState) {
         // The state stays Run until loadUser changes it, so recomposition may call it more than

@@ -48,7 +48,7 @@ val primaryLight = Color(0xFFD3A307)
 val primaryDark = Color(0xFFD3A307)
 
 val backgroundLight = Color(0xFFFFFFFF)
-val backgroundDark = Color(0xFF070000)
+val BackgroundDark = Color(0xFF070000)
 
 val onPrimaryLight = Color(0xFF000305)
 val onPrimaryDark = Color(0xFFD3A307)

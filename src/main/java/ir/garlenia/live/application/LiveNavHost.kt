@@ -1,0 +1,18 @@
+package ir.garlenia.live.application
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+
+@Composable
+fun LiveNavHost(navController: NavHostController, context: Context) {
+    val readyRoute = remember(navController) { LiveNavHostReadyRoute(navController, context) }
+    val dashboard = remember(navController) { LiveNavHostDashboard(navController, context) }
+    NavHost(navController = navController, startDestination = "readyRoute") {
+        composable("readyRoute") { with(readyRoute) { invoke(it) } }
+        composable("dashboard") { with(dashboard) { invoke(it) } }
+    }
+}

@@ -1,0 +1,27 @@
+package ir.garlenia.live.useCase
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+
+/**
+ * The app-wide display choices of the top row: dark or light theme, and whether help texts show.
+ */
+class ThemeState(darkTheme: Boolean) {
+    private var dark by mutableStateOf(darkTheme)
+    private var showHelp by mutableStateOf(false)
+
+    fun isDarkTheme(): Boolean = dark
+    fun setDarkTheme(value: Boolean) { dark = value }
+    fun isShowHelp(): Boolean = showHelp
+    fun setShowHelp(value: Boolean) { showHelp = value }
+}
+
+@Composable
+fun rememberThemeState(): ThemeState {
+    val systemDark = isSystemInDarkTheme()
+    return remember { ThemeState(systemDark) }
+}

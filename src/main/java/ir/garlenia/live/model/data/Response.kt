@@ -1,5 +1,8 @@
 package ir.garlenia.live.model.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.ColumnInfo
 import com.google.gson.Gson
 
 import ir.garlenia.live.application.Environment
@@ -7,14 +10,15 @@ import ir.garlenia.live.model.viewModel.ResponseViewModel
 
 import java.util.UUID
 
+@Entity(tableName = "responses")
 data class Response(
-    var id: UUID,
+    @PrimaryKey @ColumnInfo(name = "response_id") var id: UUID,
     val ticket_id: UUID,
     val sender_id: UUID,
     val message: String,
     val replyer: String,
     val sender: String?,
-    val created_at: String?,
+    @ColumnInfo(name = "date") val created_at: String?,
     val updated_at: String?
 
 ) {

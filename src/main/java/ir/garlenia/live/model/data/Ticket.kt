@@ -1,6 +1,7 @@
 package ir.garlenia.live.model.data
 
 import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.Gson
@@ -28,6 +29,11 @@ data class Ticket(
     val created_at: String?,
     val updated_at: String?
 ){
+    /**
+     * The list a ticket is shown in, as TicketDao's queries read it; TicketRepository sets it from
+     * archive and state when the ticket is stored.
+     */
+    @ColumnInfo(name = "status") var status: String = "open"
     fun send(
         ticketViewModel: TicketViewModel,
         onTicketSent: () -> Unit,

@@ -1,5 +1,6 @@
 package ir.garlenia.live.model.data
 
+import androidx.room.ColumnInfo
 import android.util.Log
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -8,15 +9,15 @@ import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.viewModel.UserViewModel
 import java.util.UUID
 
-@Entity
+@Entity(tableName = "users")
 data class User(
     @PrimaryKey
-    val id: UUID = UUID.randomUUID(),
+    @ColumnInfo(name = "user_id") val id: UUID = UUID.randomUUID(),
     val fid: Int? = null,
     var cell: String? = null,
     var title: String? = null,
     val active: Int = 0,
-    val ban: Int = 0,
+    @ColumnInfo(name = "banned") val ban: Int = 0,
     var remember_token: String? = null,
     val created_at: String? = null,
     val updated_at: String? = null,

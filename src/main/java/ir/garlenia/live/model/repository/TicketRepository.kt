@@ -54,6 +54,7 @@ class TicketRepository @Inject constructor(
     suspend fun insert(ticket: Ticket): Execute<Unit> {
         return try {
             // Failures, cancellation included, come back as Error, never thrown.
+            ticket.status = if (ticket.archive == 1) "archive" else if (ticket.state == 1) "close" else "open"
             ticketDao.insert(ticket)
             Execute.Result(Unit)
         } catch (e: Exception) {

@@ -60,7 +60,7 @@ fun Alert(showState: Boolean, title : List<Pair<String, String>>, confirm : Stri
                     // Each pair becomes a heading with the help icon (first) followed by justified
                     // body text (second). An empty list leaves the title area blank.
                     title.forEach {
-                        TextHelp(texts = Pair(R.drawable.help, it.first))
+                        TextHelp(el = Pair(R.drawable.help, it.first))
                         Spacer(modifier = Modifier.height(5.dp))
                         TextJustify(text = it.second, color = MaterialTheme.colorScheme.onPrimary, Color.Transparent, 14, 0)
                         Spacer(modifier = Modifier.height(5.dp))
@@ -110,7 +110,7 @@ fun Alert2(title: List<Pair<String, String>>, confirm : String = "تایید", d
         title = {
             Column {
                 title.forEach {
-                    TextHelp(texts = Pair(R.drawable.help, it.first))
+                    TextHelp(el = Pair(R.drawable.help, it.first))
                     Spacer(modifier = Modifier.height(5.dp))
                     TextJustify(text = it.second, color = MaterialTheme.colorScheme.onPrimary, Color.Transparent, 14, 0)
                     Spacer(modifier = Modifier.height(5.dp))

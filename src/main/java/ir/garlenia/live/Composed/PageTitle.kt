@@ -90,7 +90,7 @@ fun PageTitle(pageTitleData: PageTitleData) {
                                 )
                             }
                         },
-                        content = {
+                        text = {
                             Text(pageTitleData.tooltipText)
                         }
                     )
@@ -125,7 +125,7 @@ fun PageTitle(pageTitleData: PageTitleData) {
                             PlainTooltip(
                                 containerColor = MaterialTheme.colorScheme.primaryContainer,
                                 contentColor = MaterialTheme.colorScheme.primary,
-                                caretSize = TooltipDefaults.caretSize
+                                caretShape = TooltipDefaults.caretShape()
                             ) {
                                 Text(pageTitleData.tooltipTitle)
                             }
@@ -151,7 +151,6 @@ fun PageTitle(pageTitleData: PageTitleData) {
                     modifier = Modifier
                         .align(alignment = Alignment.CenterVertically)
                         .padding(start = 15.dp),
-                    isBold = false
                 )
 
                 // The arrow and second title appear only when title2 is non-empty; with the
@@ -165,14 +164,12 @@ fun PageTitle(pageTitleData: PageTitleData) {
                         contentDescription = null,
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.secondary)
                     )
-                    // Unlike the first title, this one is passed maxLength = 15.
+                    // Unlike the first title, this one is cut to 15 characters.
                     TextPrimary(
-                        pageTitleData.title2,
+                        pageTitleData.title2.take(15),
                         modifier = Modifier
                             .align(alignment = Alignment.CenterVertically)
                             .padding(start = 15.dp),
-                        isBold = false,
-                        maxLength = 15
                     )
                 }
             }

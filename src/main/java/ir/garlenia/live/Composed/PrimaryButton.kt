@@ -55,12 +55,11 @@ fun PrimaryButton(
 
     // نمایش هشدار (Dialog)
     Alert(
-        showAlert = showHelp,
-        helps = helps,
-        onDismiss = {
+        showState = showHelp,
+        title = helps,
+        confirmAction = {
             showHelp = false
-        },
-        onClickAction = { }
+        }
     )
     Row(
         horizontalArrangement = Arrangement.Center,
@@ -112,8 +111,8 @@ fun PrimaryButton(
                     if (!enable) {
                         ImageBlink(
                             drawableId = R.drawable.touch,
-                            iconSize = 24.dp,
-                            duration = 1000,
+                            size = 24.dp,
+                            slow = 1000,
                             onClick = {
                                 showHelp = true
                             }

@@ -60,17 +60,16 @@ fun PrimaryButtonWithPermission(
             context = context,
             permission = permission,
             permissionTitle = permissionTitle,
-            onClick = onClick,
-            onDenied = onDenied
+            grantAction = onClick,
+            deniedAction = onDenied
         )
 
 
-    // This shows the helps pairs. It closes only through re, because onAccept does nothing.
+    // This shows the helps pairs and closes through its confirm button.
     Alert(
-        show = showHelp,
-        re = {showHelp = false},
-        onAccept = {},
-        content = helps
+        showState = showHelp,
+        title = helps,
+        confirmAction = {showHelp = false}
     )
 
 

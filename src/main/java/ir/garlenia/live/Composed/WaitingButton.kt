@@ -76,7 +76,7 @@ fun WaitingButton(waitingButtonData: WaitingButtonData) {
     }
     // The dialog is always composed and its visibility comes from showHelp; dismissing it only
     // clears the flag.
-    Alert(showHelp, waitingButtonData.helpRules, onDismissClick = { showHelp = false }) {}
+    Alert(showHelp, waitingButtonData.helpRules, confirmAction = { showHelp = false }) {}
     Column {
         Row(
             horizontalArrangement = Arrangement.Center,
@@ -136,7 +136,7 @@ fun WaitingButton(waitingButtonData: WaitingButtonData) {
                     // The blinking touch icon opens the help dialog. This is the only way to reach
                     // helpRules while the button itself is disabled.
                     if (!waitingButtonData.validated) {
-                        ImageBlink(drawable = R.drawable.touch, size = 24.dp, 1000, {
+                        ImageBlink(R.drawable.touch, 24.dp, 1000, {
                             showHelp = true
                         })
                     } else if (!waitingButtonData.doneState && start && !fail) {
@@ -181,181 +181,3 @@ fun WaitingButton(waitingButtonData: WaitingButtonData) {
     }
 }
 
-/**
- * The previews cover idle, done and not-validated states for each help rule set.
- */
-@Preview(showBackground = true)
-@Composable
-private fun OutlinedButtonGoldPreview() {
-    LiveTheme {
-        Column {
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال بیت",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.BIT_HELP_RULES,
-                    doneState = false,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال لقط (گوشی)",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.ZIP_HELP_RULES,
-                    doneState = false,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال لقط (سیستم)",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.LEGACY_JSON_HELP_RULES,
-                    doneState = false,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال توکن",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.TOKEN_HELP_RULES,
-                    doneState = false,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال بیت",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.BIT_HELP_RULES,
-                    doneState = true,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال لقط (گوشی)",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.ZIP_HELP_RULES,
-                    doneState = true,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال لقط (سیستم)",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.LEGACY_JSON_HELP_RULES,
-                    doneState = true,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال توکن",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.TOKEN_HELP_RULES,
-                    doneState = true,
-                    validated = true,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال بیت",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.BIT_HELP_RULES,
-                    doneState = false,
-                    validated = false,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال لقط (گوشی)",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.ZIP_HELP_RULES,
-                    doneState = false,
-                    validated = false,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال لقط (سیستم)",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.LEGACY_JSON_HELP_RULES,
-                    doneState = false,
-                    validated = false,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-            Spacer(modifier = Modifier.height(8.dp))
-
-            WaitingButton(
-                WaitingButtonData(
-                    text = "ارسال توکن",
-                    retryText = "تلاش مجدد",
-                    helpRules = Constants.TOKEN_HELP_RULES,
-                    doneState = false,
-                    validated = false,
-                    onDone = {},
-                    action = {},
-                    retryAction = {},
-                )
-            )
-        }
-    }
-}

@@ -101,3 +101,8 @@ fun WaitingIcon(waitingIconData: WaitingIconData) {
         }
     }
 }
+
+/**
+ * The steps a WaitingIcon goes through: idle, waiting for its action, then failed or done.
+ */
+enum class ActionState { Begin, Start, Error, Success }

@@ -59,13 +59,11 @@ fun ErrorGetRestFullScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     PageTitle(
-                        data = PageTitleData(
+                        PageTitleData(
+                            icon = R.drawable.setting,
                             title = title,
-                            optionDrawable = R.drawable.setting,
-                            optionOnClick = {},
-                            helpTitleAction = helpActionText,
-                            helpTitleBody = helpBodyText,
-                            tools = tools
+                            tooltipTitle = helpActionText,
+                            tooltipText = helpBodyText,
                         )
                     )
                 }
@@ -73,14 +71,10 @@ fun ErrorGetRestFullScreen(
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // The button is always shown, with no tips and no success state; tapping
-                        // it only calls action.
+                        // Tapping the button only calls action.
                         PrimaryButton(
                             text = actionName,
                             drawableId = drawableId,
-                            visibility = true,
-                            success = false,
-                            tips = emptyList(),
                             onClick = {
                                 action()
                             }

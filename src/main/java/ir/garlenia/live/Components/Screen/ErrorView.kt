@@ -259,7 +259,7 @@ fun ErrorView(
                             PrimaryButton(
                                 data.actionName,
                                 data.actionDrawableID,
-                                action = {
+                                onClick = {
                                     remainingTime = data.duration
                                     showRetry = false
                                     data.action()

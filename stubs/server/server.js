@@ -62,12 +62,12 @@ const tokenInfo = ({ user_id, ...info }) => info;
 const imagesOf = (user) => st.images.filter((i) => i.user_id === user.id);
 const apiResponse = (status, message, data, errors) => ({ status, message, data, errors, created_at: now(), updated_at: now() });
 
-// Code -1 refuses a cell: one marked refused through /stand-in/refuse, or one not of the form 09xxxxxxxxx.
 function onSocket(socket) {
   const on = (event, handler) => socket.on(event, (...args) => {
     try { handler(...args); } catch (e) { console.error(event, e); }
   });
   on('status', () => socket.emit('status', [st.status]));
+  // Code -1 refuses a cell: one marked refused through /stand-in/refuse, or one not of the form 09xxxxxxxxx.
   on('verify', (cell) => {
     const refused = !/^09\d{9}$/.test(cell) || st.refused.includes(cell);
     const code = refused ? -1 : crypto.randomInt(100000, 1000000);
@@ -223,12 +223,11 @@ function control(req, res) {
       active: q.active === undefined ? st.status.active : q.active === 'true' });
     return send(res, 200, st.status);
   }
-  // Finds or makes the user of a cell and sets ban, active and title where given.
+  // Finds or makes the user of a cell and sets ban and active where given.
   if (route === 'POST /stand-in/user' && q.cell) {
     const user = userFor(q.cell);
     if (q.ban !== undefined) user.ban = int(q.ban);
     if (q.active !== undefined) user.active = int(q.active);
-    if (q.title !== undefined) user.title = q.title;
     return send(res, 200, user);
   }
   // Opens a session as a verified login would, and answers with the user and its remember_token.

@@ -9,6 +9,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 import ir.garlenia.live.model.dao.AddressDao
 import ir.garlenia.live.model.dao.BusinessDao
@@ -29,9 +30,8 @@ object AppModule {
      * name string opens an empty database.
      */
     @Provides
+    @Singleton
     fun provideLiveDatabase(@ApplicationContext context: Context): LiveDatabase {
-        // No scope annotation here, so each injection of LiveDatabase builds a new Room instance
-        // over the same "liveDatabase" file; the DAO providers below each receive one of them.
         return Room.databaseBuilder(context, LiveDatabase::class.java, "liveDatabase").build()
     }
 

@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Address
 import ir.garlenia.live.model.repository.AddressRepository
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AddressViewModel @Inject constructor (
     private val addressRepository : AddressRepository
 ) : ViewModel(){

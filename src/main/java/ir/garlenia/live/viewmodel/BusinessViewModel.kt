@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Business
 import ir.garlenia.live.model.repository.BusinessRepository
 import java.util.UUID
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * Every query shares one loading flag, so overlapping calls can clear it while another is still
  * running; with no cancellation, the last query to finish decides what businesses shows.
  */
+@HiltViewModel
 class BusinessViewModel @Inject constructor(private val businessRepository: BusinessRepository) : ViewModel() {
 
     private val _businesses = MutableLiveData<List<Business>>()
@@ -47,7 +49,7 @@ class BusinessViewModel @Inject constructor(private val businessRepository: Busi
         }
     }
 
-    fun getBusinessesByGroupId(groupId: UUID?) {
+    fun getBusinessesByGroupId(groupId: UUID) {
         _loading.value = true
         viewModelScope.launch {
             try {
@@ -105,7 +107,7 @@ class BusinessViewModel @Inject constructor(private val businessRepository: Busi
         }
     }
 
-    fun getActiveBusinessesByGroupId(groupId: UUID?) {
+    fun getActiveBusinessesByGroupId(groupId: UUID) {
         _loading.value = true
         viewModelScope.launch {
             try {

@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Developer
 import ir.garlenia.live.model.repository.DeveloperRepository
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DeveloperViewModel @Inject constructor(
     private val developerRepository: DeveloperRepository
 ) : ViewModel() {
@@ -66,10 +68,7 @@ class DeveloperViewModel @Inject constructor(
         }
     }
 
-    /**
-     * A null businessId is passed on to the repository as it is.
-     */
-    fun getDevelopersByBusinessId(businessId: UUID?) {
+    fun getDevelopersByBusinessId(businessId: UUID) {
         _loading.value = true
         viewModelScope.launch {
             try {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Group
 import ir.garlenia.live.model.repository.GroupRepository
 import java.util.UUID
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * Every loader shares one loading flag, so with overlapping calls the first one to finish sets
  * loading to false while others are still in flight.
  */
+@HiltViewModel
 class GroupViewModel @Inject constructor(
 
     private val groupRepository: GroupRepository,

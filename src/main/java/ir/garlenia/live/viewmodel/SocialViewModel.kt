@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Social
 import ir.garlenia.live.model.repository.SocialRepository
 import java.util.UUID
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
  * Every loader shares one socials list and one loading flag, so overlapping calls race: the last
  * result to arrive wins and the first to finish clears loading for all.
  */
+@HiltViewModel
 class SocialViewModel @Inject constructor(
     private val socialRepository: SocialRepository
 ) : ViewModel() {

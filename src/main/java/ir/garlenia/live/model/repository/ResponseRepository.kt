@@ -47,7 +47,7 @@ class ResponseRepository @Inject constructor(
         }
     }.flowOn(Dispatchers.IO)
 
-    fun getResponseState(responseId: UUID): Flow<Execute<Response>> = flow {
+    fun getResponseState(responseId: UUID): Flow<Execute<Response?>> = flow {
         emit(Execute.Run)
         try {
             val response = responseDao.getResponseById(responseId)

@@ -7,7 +7,7 @@ import java.util.UUID
  * Entries that fail to parse are dropped silently, so the result can be shorter than the input;
  * empty input yields an empty list.
  */
-fun addressFromJson(addressesData: List<Map<String, Any>>): List<Address> {
+fun addressFromJson(addressesData: List<Map<String, Any?>>): List<Address> {
     val addressList = mutableListOf<Address>()
     for (addressMap in addressesData) {
         val address = createAddressFromMap(addressMap)
@@ -18,7 +18,7 @@ fun addressFromJson(addressesData: List<Map<String, Any>>): List<Address> {
     return addressList
 }
 
-private fun createAddressFromMap(addressMap: Map<String, Any>): Address? {
+private fun createAddressFromMap(addressMap: Map<String, Any?>): Address? {
     return try {
         // id and developer_id are required: a missing key or non-string value throws on the cast,
         // a malformed UUID throws in fromString, and either makes the whole entry null.
@@ -41,7 +41,7 @@ private fun createAddressFromMap(addressMap: Map<String, Any>): Address? {
 
         Address(
             id = id,
-            developer_id = developer_id,
+            developerId = developer_id,
 
             latitude = latitude,
             longitude = longitude,
@@ -51,9 +51,9 @@ private fun createAddressFromMap(addressMap: Map<String, Any>): Address? {
             etc = etc,
             phone = phone,
             support = support,
-            createdAt = createdAt,
-            updatedAt = updatedAt,
-            deletedAt = deletedAt
+            created_at = createdAt,
+            updated_at = updatedAt,
+            deleted_at = deletedAt
         )
 
     } catch (e: Exception) {

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Returns a list of at most one element: empty when the map cannot be parsed.
  */
-fun businessFromJson(businessData: Map<String, Any>): List<Business> {
+fun businessFromJson(businessData: Map<String, Any?>): List<Business> {
     val businessList = mutableListOf<Business>()
     val business = createBusinessFromMap(businessData)
     if (business != null) {
@@ -15,7 +15,7 @@ fun businessFromJson(businessData: Map<String, Any>): List<Business> {
     return businessList
 }
 
-private fun createBusinessFromMap(businessMap: Map<String, Any>): Business? {
+private fun createBusinessFromMap(businessMap: Map<String, Any?>): Business? {
     return try {
         val id = UUID.fromString(businessMap["id"] as String)
         // group_id is optional when absent or null, but a present non-string or malformed value
@@ -32,7 +32,7 @@ private fun createBusinessFromMap(businessMap: Map<String, Any>): Business? {
         val deletedAt = businessMap["deleted_at"] as? String
         val updatedAt = businessMap["updated_at"] as? String
 
-        Business(id, group_id, title, description, createdAt, updatedAt, deletedAt)
+        Business(id, group_id, title, description, created_at = createdAt, updated_at = updatedAt, deleted_at = deletedAt)
     } catch (e: Exception) {
         null
     }

@@ -6,11 +6,11 @@ import java.util.UUID
 /**
  * Returns null rather than throwing when required fields are missing or malformed.
  */
-fun developerFromJson(developerMap: Map<String, Any>): Developer? {
+fun developerFromJson(developerMap: Map<String, Any?>): Developer? {
     return createDeveloperFromMap(developerMap)
 }
 
-private fun createDeveloperFromMap(developerMap: Map<String, Any>): Developer? {
+private fun createDeveloperFromMap(developerMap: Map<String, Any?>): Developer? {
     return try {
         val id = UUID.fromString(developerMap["id"] as String)
         val userId = UUID.fromString(developerMap["user_id"] as String)

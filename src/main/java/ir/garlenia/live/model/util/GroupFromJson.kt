@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Wraps a single group in a list: one element on success, empty when parsing fails.
  */
-fun groupFromJson(groupData: Map<String, Any>): List<Group> {
+fun groupFromJson(groupData: Map<String, Any?>): List<Group> {
     val groupList = mutableListOf<Group>()
     val group = createGroupFromMap(groupData)
     if (group != null) {
@@ -15,7 +15,7 @@ fun groupFromJson(groupData: Map<String, Any>): List<Group> {
     return groupList
 }
 
-private fun createGroupFromMap(groupMap: Map<String, Any>): Group? {
+private fun createGroupFromMap(groupMap: Map<String, Any?>): Group? {
     return try {
         // Only id is required; a missing or malformed id drops the group entirely.
         val id = UUID.fromString(groupMap["id"] as String)
@@ -26,7 +26,7 @@ private fun createGroupFromMap(groupMap: Map<String, Any>): Group? {
         val deletedAt = groupMap["deleted_at"] as? String
         val updatedAt = groupMap["updated_at"] as? String
 
-        Group(id, title, description, createdAt, updatedAt, deletedAt)
+        Group(id, title, description, created_at = createdAt, updated_at = updatedAt, deleted_at = deletedAt)
     } catch (e: Exception) {
         null
     }

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Returns at most one Response; an unparseable map gives an empty list.
  */
-fun responseFromJson(responseData: Map<String, Any>): List<Response> {
+fun responseFromJson(responseData: Map<String, Any?>): List<Response> {
     val responseList = mutableListOf<Response>()
     val response = createResponseFromMap(responseData)
     if (response != null) {
@@ -15,7 +15,7 @@ fun responseFromJson(responseData: Map<String, Any>): List<Response> {
     return responseList
 }
 
-private fun createResponseFromMap(responseMap: Map<String, Any>): Response? {
+private fun createResponseFromMap(responseMap: Map<String, Any?>): Response? {
     return try {
         // id, ticket_id and sender_id are all required UUID strings; any failure discards the
         // response.

@@ -28,9 +28,9 @@ private fun createSocialFromMap(socialMap: Map<String, Any?>): Social? {
             developerId = UUID.fromString(socialMap["developer_id"] as String),
             name = socialMap["name"] as? String,
             link = socialMap["link"] as? String,
-            createdAt = socialMap["created_at"] as? String,
-            deletedAt = socialMap["deleted_at"] as? String,
-            updatedAt = socialMap["updated_at"] as? String
+            created_at = socialMap["created_at"] as? String,
+            deleted_at = socialMap["deleted_at"] as? String,
+            updated_at = socialMap["updated_at"] as? String
         )
     } catch (_: Exception) {
         null

@@ -22,18 +22,18 @@ fun createSupportFromMap(supportMap: Map<String, Any?>): Ticket? {
     return try {
         Ticket(
             id = UUID.fromString(supportMap["id"] as String),
-            userId = supportMap["user_id"]?.let { UUID.fromString(it as String) },
-            resolverId = supportMap["resolver_id"]?.let { UUID.fromString(it as String) },
+            user_id = supportMap["user_id"]?.let { UUID.fromString(it as String) },
+            resolver_id = supportMap["resolver_id"]?.let { UUID.fromString(it as String) },
             level = (supportMap["level"] as? Number)?.toInt() ?: 0,
             state = (supportMap["state"] as? Number)?.toInt() ?: 0,
             title = supportMap["title"] as? String,
             department = (supportMap["department"] as? Number)?.toInt() ?: 0,
             rate = (supportMap["rate"] as? Number)?.toInt() ?: 0,
             archive = (supportMap["archive"] as? Number)?.toInt() ?: 0,
-            "TODO()",
+            respondent = supportMap["respondent"] as? String,
             description = supportMap["description"] as? String,
-            createdAt = supportMap["created_at"] as? String,
-            updatedAt = supportMap["updated_at"] as? String
+            created_at = supportMap["created_at"] as? String,
+            updated_at = supportMap["updated_at"] as? String
         )
     } catch (ignored: Exception) {
         null

@@ -20,9 +20,9 @@ private fun createUserFromMap(userMap: Map<String, Any?>): User? {
             title = userMap["title"] as? String,
             active = (userMap["active"] as? Number)?.toInt() ?: 0,
             ban = (userMap["ban"] as? Number)?.toInt() ?: 0,
-            createdAt = userMap["created_at"] as? String,
-            updatedAt = userMap["updated_at"] as? String,
-            deletedAt = userMap["deleted_at"] as? String
+            created_at = userMap["created_at"] as? String,
+            updated_at = userMap["updated_at"] as? String,
+            deleted_at = userMap["deleted_at"] as? String
         )
     } catch (ignored: Exception) {
         null

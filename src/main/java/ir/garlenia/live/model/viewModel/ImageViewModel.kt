@@ -2,6 +2,7 @@ package ir.garlenia.live.model.viewModel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Image
 import ir.garlenia.live.model.repository.ImageRepository
 import ir.garlenia.live.model.single.Execute
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ImageViewModel @Inject constructor(
     private val repository: ImageRepository
 ) : ViewModel() {

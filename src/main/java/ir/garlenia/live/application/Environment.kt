@@ -33,7 +33,7 @@ object Environment {
     /**
      * Starts at Step1Online, so collectors see that step before any update.
      */
-    val readyRouteState: MutableStateFlow<ReadyRouteState> = MutableStateFlow(ReadyRouteState.Step1Online)
+    val readyRouteState: MutableStateFlow<ReadyRouteState<*>> = MutableStateFlow(ReadyRouteState.Step1Online)
     var user: MutableState<User> = mutableStateOf(User())
     var isService: MutableStateFlow<Execute<Boolean>> = MutableStateFlow(Execute.Run)
     var uuid: String = ""

@@ -8,9 +8,7 @@ import ir.garlenia.live.services.GarleNiaBackgroundService
 fun startGarlenia(context: Context) {
     val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val isRunning = manager.getRunningServices(Integer.MAX_VALUE).any {
-        // Compares against a fixed class name string, not GarleNiaBackgroundService's own name, so
-        // the match depends on those two agreeing.
-        it.service.className == "ir.garlenia.live.services.garlenia"
+        it.service.className == GarleNiaBackgroundService::class.java.name
     }
     // startService on an already running service only delivers another onStartCommand; the check
     // avoids that.

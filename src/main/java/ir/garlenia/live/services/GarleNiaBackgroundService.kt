@@ -11,7 +11,7 @@ import ir.garlenia.live.model.single.Execute
 import java.net.URI
 
 /**
- * Keeps one Socket.IO connection open and reports its state through Environment.isService().
+ * Keeps one Socket.IO connection open and reports its state through Environment.isService.
  */
 class GarleNiaBackgroundService : Service() {
 
@@ -57,21 +57,21 @@ class GarleNiaBackgroundService : Service() {
             socket?.on("connect") {
                 // Published only once the connect event fires, so Environment never holds a socket
                 // that has not connected.
-                Environment.setSocket(socket!!)
-                Environment.isService().value = Execute.Result(true)
+                Environment.socket = socket!!
+                Environment.isService.value = Execute.Result(true)
                 Log.i("SocketService", "✅ Connected")
             }
             socket?.on("disconnect") {
                 Log.w("SocketService", "❌ Disconnected")
-                Environment.isService().value = Execute.Error("")
+                Environment.isService.value = Execute.Error("")
             }
             socket?.on("connect_error") {
                 Log.e("SocketService", "⚠️ Connect error")
-                Environment.isService().value = Execute.Error("")
+                Environment.isService.value = Execute.Error("")
             }
         } catch (e: Exception) {
             Log.e("SocketService", "🚨 Exception: ${e.message}")
-            Environment.isService().value = Execute.Error("")
+            Environment.isService.value = Execute.Error("")
         }
     }
 

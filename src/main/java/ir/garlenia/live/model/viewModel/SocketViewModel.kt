@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.data.Image
 import ir.garlenia.live.model.data.User
@@ -26,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
+@HiltViewModel
 class SocketViewModel @Inject constructor(
     private val imageRepository: ImageRepository
 ): ViewModel() {

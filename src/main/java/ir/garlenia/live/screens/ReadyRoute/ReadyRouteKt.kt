@@ -2,6 +2,7 @@ package ir.garlenia.live.screens.ReadyRoute
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavHostController
 import ir.garlenia.live.application.Environment
@@ -28,10 +29,9 @@ fun ReadyCompose(
         ReadyRouteState.Step9Sync -> Step9Sync()
         ReadyRouteState.Step10Ban -> Step10Ban()
         ReadyRouteState.Step11Active -> Step11Active()
-        // Navigation runs inside composition, so it repeats on every recomposition while the state
-        // stays Ready.
-        ReadyRouteState.Ready -> {
-            navController.navigate("dashboard")
+        // Navigates once on entering Ready, dropping the ready route from the back stack.
+        ReadyRouteState.Ready -> LaunchedEffect(Unit) {
+            navController.navigate("dashboard") { popUpTo("readyRoute") { inclusive = true } }
         }
         else -> {}
     }

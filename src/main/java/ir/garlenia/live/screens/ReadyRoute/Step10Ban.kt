@@ -49,7 +49,6 @@ import ir.garlenia.live.Composed.WaitingButtonData
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.function.toBoolean
 import ir.garlenia.live.model.data.Ticket
-import ir.garlenia.live.model.single.Tool
 import ir.garlenia.live.viewmodel.TicketViewModel
 import java.util.UUID
 import kotlinx.coroutines.delay
@@ -60,7 +59,7 @@ fun Step10Ban(){
     val ticketViewModel:TicketViewModel = hiltViewModel()
     val scroll = rememberScrollState()
     val infiniteTransition = rememberInfiniteTransition()
-    // Held in state so onResend can switch the button label and the hint to the sent wording.
+    // Held in state so onDone can switch the button label and the hint to the sent wording.
     var action by remember { mutableStateOf("ارسال تیکت پشتیبانی") }
     var todo by remember { mutableStateOf("جهت بررسی حساب کاربری درخواست ارسال نمایید.") }
 
@@ -71,7 +70,7 @@ fun Step10Ban(){
         initialValue = 1.0f,
         targetValue = 0.3f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 1000, easing = FastOutLinearInEasing),
+            animation = tween(durationMillis = 1000, easing = FastOutLinearInEasing),
             repeatMode = RepeatMode.Reverse
         )
     )
@@ -124,14 +123,8 @@ fun Step10Ban(){
                             PageTitleData(
                                 title= "حساب کاربری مسدود است",
                                 icon = R.drawable.disable,
-                                onClick = {},
-                                titleExtend = "حساب کاربری مسدود است",
-                                description = "به علت بروز یکی از دلایل زیر حساب کاربری شما مسدود شده است،از طریق ارسال تیکت پگیری نمایید.",
-                                toolList = listOf(
-                                    Tool(R.drawable.mail,"ارسال درخواست بررسی حساب"),
-                                    Tool(R.drawable.alarm,"درخواست ارسال شده است")
-                                ),
-
+                                tooltipTitle = "حساب کاربری مسدود است",
+                                tooltipText = "به علت بروز یکی از دلایل زیر حساب کاربری شما مسدود شده است،از طریق ارسال تیکت پگیری نمایید.",
                                 )
                         )
                     }
@@ -193,30 +186,28 @@ fun Step10Ban(){
                     Column(horizontalAlignment = Alignment.CenterHorizontally){
                         TextImportant(todo)
                         WaitingButton(WaitingButtonData(
-                            description = action,
-                            icon = if (!onFinish) R.drawable.mail else R.drawable.alarm,
-                            lock = true,
-                            necessariesList = listOf(
+                            text = action,
+                            drawableId = if (!onFinish) R.drawable.mail else R.drawable.alarm,
+                            validated = true,
+                            helpRules = listOf(
                             "درخواست پشتیبانی" to " موارد خواسته شده را وارد کنید تا گزینه ارسال فعال شود",
                             "اولویت" to "تعیین اولویت بررسی درخواست",
                             "دپارتمان" to "دپارتمان بررسی کننده درخواست",
                             "عنوان" to "عنوان درخواست از 5 تا 20 کاراکتر",
                             "شرح" to "شرح و توضیحات درخواست از 10 تا 255 کاراکتر"
                         ),
-                            loadingMessage = "عملیات با موفقیت انجام شد",
-                            onAction = {
+                            onDoneToast = "عملیات با موفقیت انجام شد",
+                            action = {
                                 val ticket = Ticket(
                                     id = UUID.randomUUID(),
-                                    userUid = Environment.user.value.id,
-                                    storageUid = UUID.randomUUID(),
-                                    responder= 0,
+                                    user_id = Environment.user.value.id,
+                                    resolver_id = null,
+                                    respondent = null,
                                     level = 1,
                                     title = "بررسی حساب کاربری  ${Environment.user.value.cell}",
-                                    priority = 2,
-                                    answer = "",
                                     description = "حساب کاربری مسدود شده است لطفا پیگیری و مراتب را به اطلاع کاربر برسانید.",
-                                    attachment = "",
-                                    note = ""
+                                    created_at = null,
+                                    updated_at = null
                                 )
 
                                 if (!onFinish){
@@ -227,18 +218,18 @@ fun Step10Ban(){
                                 }
 
                             },
-                            onResend = remember {
+                            onDone = remember {
                                 {
-                                    // Marking the request as sent here also flips the button to
-                                    // the sent state, even when the send callback never ran.
+                                    // Runs once the send callback has set onFinish, switching
+                                    // the button and the hint to the sent wording.
                                     onFinish = true
                                     action = "درخواست ثبت شد"
                                     todo = "درخواست ارسال شده است لطفا منتظر بمانید."
                                 }
                             },
-                            resied = onFinish,
-                            resendMessage = "ارسال مجدد تیکت",
-                            showResend = true
+                            doneState = onFinish,
+                            retryText = "ارسال مجدد تیکت",
+                            redoMode = true
                         )
                         )
                     }

@@ -39,7 +39,6 @@ import ir.garlenia.live.application.Environment
 import ir.garlenia.live.function.toBoolean
 import ir.garlenia.live.model.data.User
 import ir.garlenia.live.model.single.Execute
-import ir.garlenia.live.model.single.Tool
 import ir.garlenia.live.model.viewModel.UserViewModel
 import org.json.JSONObject
 
@@ -113,17 +112,9 @@ fun Activation(user: User, userViewModel: UserViewModel){
                     // Title Data
                     val pageTitleData = PageTitleData(
                         title = "قوانین و مقررات برنامه",
-                        iconRes = R.drawable.text,
-                        backAction = {},
-                        toolBarTitle = "قوانین و مقررات برنامه",
-                        description = "با توجه به بروز رسانی امکانات برنامه موافقت نامه کاربری نیز بروز رسانی می شود،لطفا در مطالعه آن کوشا باشید",
-                        tools =
-                        listOf(
-                            Tool(R.drawable.touch, "مورد بعدی"),
-                            Tool(R.drawable.arrow_right, "مورد قبلی"),
-                            Tool(R.drawable.arrow_left, "مورد بعدی"),
-                            Tool(R.drawable.check, "تایید موافقت نامه")
-                        )
+                        icon = R.drawable.text,
+                        tooltipTitle = "قوانین و مقررات برنامه",
+                        tooltipText = "با توجه به بروز رسانی امکانات برنامه موافقت نامه کاربری نیز بروز رسانی می شود،لطفا در مطالعه آن کوشا باشید",
                     )
 
                     // Display Page Title
@@ -170,8 +161,8 @@ fun Activation(user: User, userViewModel: UserViewModel){
                         if (currentRule.value > 0) {
                             PrimaryButton(
                                 text = "قبلی",
-                                iconResId = R.drawable.arrow_left,
-                                clickAction = { currentRule.value = currentRule.value - 1 }
+                                drawableId = R.drawable.arrow_left,
+                                onClick = { currentRule.value = currentRule.value - 1 }
                             )
                         }
                     }
@@ -182,17 +173,17 @@ fun Activation(user: User, userViewModel: UserViewModel){
                             // replaces it.
                             PrimaryButton(
                                 text = "بعدی",
-                                iconResId = R.drawable.arrow_right,
-                                clickAction = { currentRule.value = currentRule.value + 1 }
+                                drawableId = R.drawable.arrow_right,
+                                onClick = { currentRule.value = currentRule.value + 1 }
                             )
                         } else {
                             // Reachable only on the last rule, so the whole agreement has been
                             // paged through before confirming.
                             PrimaryButton(
                                 text = "تایید",
-                                iconResId = R.drawable.check,
-                                style = true,
-                                clickAction = { userActivateChannel(user, userViewModel) }
+                                drawableId = R.drawable.check,
+                                isBlink = true,
+                                onClick = { userActivateChannel(user, userViewModel) }
                             )
                         }
                     }

@@ -22,7 +22,6 @@ import ir.garlenia.live.R
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.broadcasts.NetworkChangeReceiver
 import ir.garlenia.live.model.single.Execute
-import ir.garlenia.live.model.single.Tool
 import ir.garlenia.live.model.viewModel.NetworkStateViewModel
 
 @Composable
@@ -62,19 +61,18 @@ fun Step1Online(context: Context) {
 @Composable
 fun CheckOnlineError(context: Context) {
     val errorViewData = ErrorViewData(
-        title = "یک از موارد زیر رخ داده است",
-        description = "موارد فوق را بررسی و مجددا تلاش کنید",
-        onClick = { context.startActivity(Intent("android.settings.WIFI_SETTINGS")) },
-        btn = "تنظیمات",
-        0L,
-        reasons = listOf("اتصال اینترنت شما امن نیست", "اتصال اینترنت ضعیف و یا قطع است", "ترافیک شبکه زیاد است"),
-        pageTitle = PageTitleData(
+        header = "یک از موارد زیر رخ داده است",
+        todo = "موارد فوق را بررسی و مجددا تلاش کنید",
+        action = { context.startActivity(Intent("android.settings.WIFI_SETTINGS")) },
+        actionName = "تنظیمات",
+        duration = 0L,
+        messages = listOf("اتصال اینترنت شما امن نیست", "اتصال اینترنت ضعیف و یا قطع است", "ترافیک شبکه زیاد است"),
+        pageTitleData = PageTitleData(
             title = "بررسی اتصال اینترنت",
-            image = R.drawable.keyboard,
-            description = "لطفا در صورت مشاهده این صفحه موارد راهنما را بررسی کنید،",
-            tools = listOf(Tool(R.drawable.setting, "تنظیمات شبکه"), Tool(R.drawable.day, "تغیر تم برنامه")),
+            icon = R.drawable.keyboard,
+            tooltipText = "لطفا در صورت مشاهده این صفحه موارد راهنما را بررسی کنید،",
         ),
-        imageBtn = R.drawable.setting
+        actionDrawableID = R.drawable.setting
     )
     ErrorView(errorViewData)
 }

@@ -12,13 +12,12 @@ import ir.garlenia.live.R
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.function.startGarlenia
 import ir.garlenia.live.model.single.Execute
-import ir.garlenia.live.model.single.Tool
 
 @Composable
 fun Step2GarleNia() {
     val context = LocalContext.current
 
-    val socketState = Environment.isService().collectAsState()
+    val socketState = Environment.isService.collectAsState()
     when(socketState.value){
         is Execute.Error -> {
             // The retry action is empty here, so tapping the error view's button does not restart
@@ -31,7 +30,7 @@ fun Step2GarleNia() {
             // stays Run calls it again.
             startGarlenia(context)
         }
-        is Execute.Result -> {
+        is Execute.Result<*> -> {
             // Writing readyRouteState moves the ready route on to the socket step once the service
             // reports a result.
             Environment.readyRouteState.value = ReadyRouteState.Step3Socket
@@ -48,21 +47,17 @@ fun CheckServiceError(action: () -> Unit) {
     )
     val pageTitleIcon = R.drawable.action
     val pageTitleData = PageTitleData(
+        pageTitleIcon,
         "بررسی سرویس",
-        text = "لطفا در صورت مشاهده این صفحه موارد راهنما را بررسی کنید،",
-        tools = listOf(
-            Tool(R.drawable.refresh, "تلاش مجدد"),
-            Tool(R.drawable.day, "تغیر تم برنامه")
-        )
+        tooltipText = "لطفا در صورت مشاهده این صفحه موارد راهنما را بررسی کنید،",
     )
     ErrorView(
         data = ErrorViewData(
             "یک از موارد زیر رخ داده است",
             "موارد فوق را بررسی و مجددا تلاش کنید",
+            action,
             messages = messages,
-            pageTitle = pageTitleData,
-            icon = pageTitleIcon,
-            onClick = action
+            pageTitleData = pageTitleData
         )
     )
 }

@@ -12,7 +12,6 @@ import ir.garlenia.live.R
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.single.Execute
 import ir.garlenia.live.model.single.Status
-import ir.garlenia.live.model.single.Tool
 import ir.garlenia.live.model.viewModel.SocketViewModel
 
 @Composable
@@ -58,26 +57,21 @@ fun CheckSocketError(action: () -> Unit) {
     val pageTitleIcon = R.drawable.action
     val actionTitle = "تلاش مجدد"
     val pageTitleData = PageTitleData(
-        "بررسی سرویس دهنده",
+        title = "بررسی سرویس دهنده",
         icon = R.drawable.keyboard,
-        onHelp = { },
-        helpActionText = "helpActionText",
-        text = "لطفا در صورت مشاهده این صفحه موارد راهنما را بررسی کنید،",
-        tools = listOf(
-            Tool(R.drawable.refresh, "تلاش مجدد"),
-            Tool(R.drawable.day, "تغیر تم برنامه")
-        )
+        tooltipTitle = "helpActionText",
+        tooltipText = "لطفا در صورت مشاهده این صفحه موارد راهنما را بررسی کنید،",
     )
     ErrorView(
         data = ErrorViewData(
             "یک از موارد زیر رخ داده است",
             "موارد فوق را بررسی و مجددا تلاش کنید",
-            actionTitle = actionTitle,
-            retrySeconds= 10,
+            action,
+            actionName = actionTitle,
+            duration = 10,
             messages = messages,
-            pageTitle = pageTitleData,
-            icon = pageTitleIcon,
-            onClick = action
+            pageTitleData = pageTitleData,
+            actionDrawableID = pageTitleIcon
         )
     )
 }

@@ -1,6 +1,7 @@
 package ir.garlenia.live.screens.ReadyRoute
 
 import android.content.Context
+import android.os.Build
 import android.widget.Toast
 
 import androidx.compose.foundation.background
@@ -37,7 +38,6 @@ import ir.garlenia.live.Composed.PrimaryButtonWithPermission
 import ir.garlenia.live.Composed.TextShadow
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.function.downloadApk
-import ir.garlenia.live.model.single.Tool
 
 @Composable
 fun Step5Upgrade() {
@@ -104,16 +104,10 @@ fun UpgradeView(context: Context) {
                     ) {
                         val data = PageTitleData(
                             title = "بروز رسانی برنامه",
-                            resource = R.drawable.setting,
-                            description = "نسخه جدید قابل دریافت است برای استفاده از امکانات جدید نسخه جدید را دریافت کنید.",
-                            tools = listOf(
-                                Tool(R.drawable.download, title = "دانلود فایل"),
-                                Tool(R.drawable.left, title = "انصراف بروز رسانی"),
-                                Tool(R.drawable.action, title = "دسترسی ذخیره در حافظه تایید شود")
-
-                            )
+                            icon = R.drawable.setting,
+                            tooltipText = "نسخه جدید قابل دریافت است برای استفاده از امکانات جدید نسخه جدید را دریافت کنید.",
                         )
-                        PageTitle(data = data)
+                        PageTitle(data)
 
 
                     }
@@ -143,7 +137,7 @@ fun UpgradeView(context: Context) {
                                 verticalAlignment = Alignment.CenterVertically
 
                             ) {
-                                ImageBlink(R.drawable.aggrement, 20.dp,500,tint = MaterialTheme.colorScheme.error)
+                                ImageBlink(R.drawable.aggrement, 20.dp,500,color = MaterialTheme.colorScheme.error)
 
                                 TextShadow("نسخه جدید در حال دریافت است")
                             }
@@ -159,9 +153,9 @@ fun UpgradeView(context: Context) {
 
                 ) {
                     // Writing to external storage is requested before the download is allowed to
-                    // begin; resultIntent is left empty, so nothing extra happens after the
-                    // permission result.
-                    PrimaryButtonWithPermission(text = "دریافت ", nameToPermission = "android.permission.WRITE_EXTERNAL_STORAGE", description = "مجوز ذخیره و دانلود فایل", resource = R.drawable.download, onClick = {
+                    // begin; from Android 10 the DownloadManager needs no such permission, and
+                    // asking for it is refused, so INTERNET (always granted) stands in there.
+                    PrimaryButtonWithPermission(text = "دریافت ", permission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) "android.permission.WRITE_EXTERNAL_STORAGE" else "android.permission.INTERNET", permissionTitle = "مجوز ذخیره و دانلود فایل", drawableId = R.drawable.download, onClick = {
                         if (start.value){
                             Toast.makeText(context,"نسخه جدید برنامه در حال دریافت است",Toast.LENGTH_SHORT).show()
                         }else{
@@ -173,11 +167,11 @@ fun UpgradeView(context: Context) {
                             start.value = true
                         }
 
-                    }, resultIntent = {}, context = context)
+                    }, context = context)
                     Spacer(Modifier.width(15.dp))
                     // Continue moves on to the local step whether or not a download was started or
                     // finished.
-                    PrimaryButton(text = "ادامه", resource = R.drawable.left, iconEnd = true, onClick = {
+                    PrimaryButton(text = "ادامه", drawableId = R.drawable.left, onClick = {
                         Environment.readyRouteState.value = ReadyRouteState.Step6Local
                     })
 

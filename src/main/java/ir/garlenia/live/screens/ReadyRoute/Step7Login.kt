@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.gson.Gson
 import ir.garlenia.live.Composed.Alert
 import ir.garlenia.live.Composed.PageTitle
@@ -48,7 +48,7 @@ import ir.garlenia.live.Composed.PageTitleData
 import ir.garlenia.live.Composed.PrimaryButtonWithPermission
 import ir.garlenia.live.R
 import ir.garlenia.live.application.Environment
-import ir.garlenia.live.model.single.Tool
+import ir.garlenia.live.model.data.User
 import ir.garlenia.live.model.single.Validator
 import ir.garlenia.live.model.single.Verify
 import ir.garlenia.live.model.viewModel.SocketViewModel
@@ -61,13 +61,13 @@ fun Step7Login() {
     if(Environment.user.value.remember_token != null){
         Environment.readyRouteState.value = ReadyRouteState.Step8Verification
     }
-    val socketViewModel: SocketViewModel = viewModel()
+    val socketViewModel: SocketViewModel = hiltViewModel()
     var cell   by remember {mutableStateOf("")}
     var inputMobile by remember { mutableStateOf("") }
     val kb = LocalSoftwareKeyboardController.current
     var supportingText by remember { mutableStateOf("") }
     var showAlertPermission by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf(Environment.verify.value.code.toString() == "-1")}
+    val error = Environment.verify.value.code.toString() == "-1"
     val context = LocalContext.current
     val requestSmsPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
@@ -93,11 +93,11 @@ fun Step7Login() {
                 "تایید",
                 "انصراف",
                 {
-                    socketViewModel.requestVerifySupport(Environment.user.value)
-
+                    socketViewModel.requestVerifySupport(User(cell = cell))
+                    receivedCode.value = false
                 },
                 {
-
+                    receivedCode.value = false
                 }
             )
         }else {
@@ -119,16 +119,10 @@ fun Step7Login() {
             ) {
                 PageTitle(
                     PageTitleData(
-                        stringResource(R.string.LoginTitle),
-                        null,
                         R.drawable.account,
-                        {},
-                        "ورود به حساب کاربری",
-                        "شماره تلفن همراه خود را بصورت صحیح وارد کنید",
-                        listOf(
-                            Tool(R.drawable.close,"حذف اطلاعات"),
-                            Tool(R.drawable.check,"ارسال درخواست ورود")
-                        ),
+                        stringResource(R.string.LoginTitle),
+                        tooltipTitle = "ورود به حساب کاربری",
+                        tooltipText = "شماره تلفن همراه خود را بصورت صحیح وارد کنید",
                     )
                 )
             }
@@ -213,7 +207,7 @@ fun Step7Login() {
                 {
                     showAlertPermission = true
                 },
-                activity = context
+                context = context
             )
         }
     }

@@ -18,6 +18,8 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -118,7 +120,7 @@ fun Step8Verification() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Title
-            PageTitle(PageTitleData(step8Title, null, R.drawable.code, step8TitleActionExecute, step8Title, step8Subtitle, step8TitleAction))
+            PageTitle(PageTitleData(R.drawable.code, step8Title, tooltipTitle = step8Title, tooltipText = step8Subtitle))
             // OTP Fields
             Row(
                 modifier = Modifier
@@ -233,7 +235,7 @@ fun Step8Verification() {
                 R.drawable.check,
                 !invalidCode,
                 false,
-                labels = listOf("ورود کد دریافتی" to "کد دریافتی را با دقت وارد کنید"),
+                helps = listOf("ورود کد دریافتی" to "کد دریافتی را با دقت وارد کنید"),
                 fun() {
                     kb?.hide()
                     if (!invalidCode) {
@@ -277,4 +279,12 @@ fun SmsReceiverEffect(onCodeReceived: (String?) -> Unit) {
             smsViewModel.onPermissionResult(true)
         }
     }
+}
+
+internal fun isInvalidCode(invalidCode: State<Boolean>): Boolean = invalidCode.value
+
+internal fun inputCodeValue(inputCode: State<String>): String = inputCode.value
+
+internal fun setEditable(editable: MutableState<Boolean>, value: Boolean) {
+    editable.value = value
 }

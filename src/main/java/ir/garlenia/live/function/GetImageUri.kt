@@ -5,8 +5,11 @@ import android.net.Uri
 
 import java.io.File
 
-fun getImageUri(context: Context, name: String):Uri{
+/**
+ * The stored image of this name, or null while no such file exists.
+ */
+fun getImageUri(context: Context, name: String):Uri?{
     return Uri.fromFile(File(File(File(context.filesDir, "live"), "image").apply {
         if (!exists()) mkdirs()
-    }, name))
+    }, name).takeIf { it.exists() } ?: return null)
 }

@@ -8,7 +8,7 @@ fun Uri.toFile(context: Context): File {
     val contentResolver = context.contentResolver
     // Keeping only the last path segment and refusing "." or ".." keeps the file inside cacheDir;
     // otherwise a timestamped name is used.
-    val fileName = getFileName(this, context)
+    val fileName = getFileName(context)
         ?.let { File(it).name }
         ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
         ?: "upload_${System.currentTimeMillis()}"

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Downloads every image the repository still marks as queued into filesDir/live/image, one file
- * per model_id, then stops itself after one pass.
+ * per path, then stops itself after one pass.
  */
 @AndroidEntryPoint(Service::class)
 class ImageSynchronizerWorkerService : Hilt_ImageSynchronizerWorkerService() {
@@ -72,9 +72,9 @@ class ImageSynchronizerWorkerService : Hilt_ImageSynchronizerWorkerService() {
                             val inputStream: InputStream? = body?.byteStream()
 
                             if (inputStream != null) {
-                                // Named by model_id, not id, so a second download for the same
-                                // model_id overwrites the earlier file.
-                                val file = File(imageFolder, image.model_id.toString())
+                                // Saved under its path, where estimateImages looks for it; a profile
+                                // image's path is the user id it is looked up by.
+                                val file = File(imageFolder, image.path)
                                 FileOutputStream(file).use { output ->
                                     inputStream.copyTo(output)
                                 }

@@ -44,18 +44,18 @@ fun Account(){
        val icon = R.drawable.account
         val action = listOf(
             Tool(
-                icon = R.drawable.exit,
-                title = "خروج از حساب کاربری"
+                drawableId = R.drawable.exit,
+                detail = "خروج از حساب کاربری"
             ),
         )
 
         PageTitle(
-            value = PageTitleData(
-                appName = "تنظیمات",
-                pageName = "حساب کاربری",
-                currentPageIcon = icon,
-                desc = "حساب کاربری",
-                tools = action,
+            pageTitleData = PageTitleData(
+                title = "تنظیمات",
+                title2 = "حساب کاربری",
+                icon = icon,
+                tooltipTitle = "حساب کاربری",
+                tooltipText = "حساب کاربری",
             )
         )
 
@@ -64,17 +64,16 @@ fun Account(){
         // The profile image is drawn only once a user is loaded; until then only the title and
         // spacer show.
         if (user.value != null) {
-            SyncImage(data = user.value!!.run {
+            SyncImage(settings = user.value!!.run {
                 // The image is keyed by the user's id and linked to the profile through
                 // remember_token.
                 ImageSetting(
-                    cover = icon,
-                    imageSize = 150,
-                    description = "بارگذاری تصویر حساب کاربری",
-                    unique = user.value!!.id.toString(),
+                    default = icon,
+                    w = 150,
+                    title = "بارگذاری تصویر حساب کاربری",
+                    name = user.value!!.id.toString(),
                     shape = CircleShape,
-                    isProfile = true,
-                    profileUid = user.value!!.remember_token.toString(),
+                    token = user.value!!.remember_token.toString(),
                 )
             })
         }

@@ -2,10 +2,12 @@ package ir.garlenia.live.application
 
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import ir.garlenia.live.ui.theme.LiveTheme
+import ir.garlenia.live.useCase.LocalThemeState
 import ir.garlenia.live.useCase.rememberThemeState
 
 /**
@@ -18,8 +20,10 @@ fun LiveApplication() {
     val navController = rememberNavController()
     val content = remember(navController) { AppNavigationPaddingContent(navController, context) }
     LiveTheme(darkTheme = themeState.isDarkTheme()) {
-        Scaffold(topBar = { AppNavigationContent(context, navController, themeState) }) { innerPadding ->
-            content(innerPadding)
+        CompositionLocalProvider(LocalThemeState provides themeState) {
+            Scaffold(topBar = { AppNavigationContent(context, navController, themeState) }) { innerPadding ->
+                content(innerPadding)
+            }
         }
     }
 }

@@ -2,6 +2,7 @@ package ir.garlenia.live.useCase
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,3 +26,9 @@ fun rememberThemeState(): ThemeState {
     val systemDark = isSystemInDarkTheme()
     return remember { ThemeState(systemDark) }
 }
+
+/**
+ * The app's ThemeState for the screens below the top row, which show their help texts while
+ * isShowHelp() is on.
+ */
+val LocalThemeState = compositionLocalOf { ThemeState(false) }

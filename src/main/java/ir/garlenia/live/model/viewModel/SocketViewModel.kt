@@ -1,5 +1,7 @@
 package ir.garlenia.live.model.viewModel
 
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -31,8 +33,8 @@ class SocketViewModel @Inject constructor(
 ): ViewModel() {
 
     /**
-     * Starts as Run, and every request resets it to Run. All send and parse failures in this class
-     * are reported here, including those from sync, session and revoke.
+     * Starts as Run, and every request resets it to Run. Send and parse failures of status and
+     * sync are reported here; session and revoke report theirs on their own flows.
      */
     private val _statusState = MutableStateFlow<Execute<Status>>(Execute.Run)
     val statusState = _statusState.asStateFlow()
@@ -45,6 +47,10 @@ class SocketViewModel @Inject constructor(
 
     private val _revokeState = MutableStateFlow<Execute<ApiResponse>>(Execute.Run)
     val revokeState = _revokeState.asStateFlow()
+
+    /** True while a revoke waits for its reply. */
+    private val _enablePopUp = mutableStateOf(false)
+    val enablePopUp: State<Boolean> = _enablePopUp
 
     fun requestVerifySupport(user:User){
         Environment.socket.emit("supportVerifyRequest",user.cell)
@@ -70,20 +76,22 @@ class SocketViewModel @Inject constructor(
     }
     fun requestTokenInfo(user: User){
         listenForTokenInfo(user)
-        _statusState.value = Execute.Run
+        _token_info.value = Execute.Run
         try {
             Environment.socket.emit("session",user.remember_token)
         }catch (_:Exception){
-            _statusState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+            _token_info.value = Execute.Error("خطا در ارسال درخواست وضعیت")
         }
     }
     fun requestRevokeToken(user: User, id: String){
         listenRevokeToken(id)
-        _statusState.value = Execute.Run
+        _revokeState.value = Execute.Run
+        _enablePopUp.value = true
         try {
             Environment.socket.emit("revoke", user.remember_token,id)
         }catch (_:Exception){
-            _statusState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+            _revokeState.value = Execute.Error("خطا در ارسال درخواست وضعیت")
+            _enablePopUp.value = false
         }
     }
 
@@ -96,13 +104,21 @@ class SocketViewModel @Inject constructor(
                 val revokeData = args[0].toString()
                 val gson = Gson()
                 val revokeResponse: ApiResponse = gson.fromJson(revokeData, ApiResponse::class.java)
-                // Update UI with revoke response
+                // Update UI with revoke response: a revoked session leaves the list, a refusal
+                // is an Error carrying the server's message
                 viewModelScope.launch {
-                    _revokeState.value = Execute.Result(revokeResponse)
+                    _enablePopUp.value = false
+                    if (revokeResponse.status) {
+                        _revokeState.value = Execute.Result(revokeResponse)
+                        (_token_info.value as? Execute.Result)?.let { list -> _token_info.value = Execute.Result(list.data.filter { it.id != id }) }
+                    } else {
+                        _revokeState.value = Execute.Error(revokeResponse.errors.values.firstOrNull() ?: revokeResponse.message)
+                    }
                 }
             } catch (e: Exception) {
                 viewModelScope.launch {
-                    _statusState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
+                    _enablePopUp.value = false
+                    _revokeState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
                 }
             }
         }
@@ -114,7 +130,7 @@ class SocketViewModel @Inject constructor(
         Environment.socket.on("session.${user.cell}") { args ->
             try {
                 // The cast throws if the payload is not a JSON array, and the catch reports that
-                // on statusState.
+                // on tokenInfo.
                 val information = args[0] as JSONArray
                 val jsonStr = information.toString()
                 val gson = Gson()
@@ -126,7 +142,7 @@ class SocketViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 viewModelScope.launch {
-                    _statusState.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
+                    _token_info.value = Execute.Error("خطا در پردازش پاسخ وضعیت")
                 }
             }
         }

@@ -19,6 +19,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,13 +35,14 @@ import ir.garlenia.live.Composed.MyProgress
 import ir.garlenia.live.Composed.PageTitle
 import ir.garlenia.live.Composed.PageTitleData
 import ir.garlenia.live.Composed.TextBlink
+import ir.garlenia.live.Composed.TextError
 import ir.garlenia.live.R
 import ir.garlenia.live.application.Environment
-import ir.garlenia.live.model.data.User
 import ir.garlenia.live.model.single.Execute
 import ir.garlenia.live.model.single.TokenInfo
 import ir.garlenia.live.model.single.Tool
 import ir.garlenia.live.model.viewModel.SocketViewModel
+import saman.zamani.persiandate.PersianDate
 
 @Composable
 fun Session() {
@@ -49,21 +51,19 @@ fun Session() {
     // screens that call `hiltViewModel` on the same destination share its state.
     val socketViewModel = hiltViewModel<SocketViewModel>()
     val tokenInfo = socketViewModel.tokenInfo.collectAsState()
+    val revokeState = socketViewModel.revokeState.collectAsState()
+    // Asked once per visit of the screen, not on every recomposition.
+    LaunchedEffect(Unit) { socketViewModel.requestTokenInfo(Environment.user.value) }
 
-
-    // In the Error state and any other state not listed here, nothing is drawn, so no message and
-    // no retry appear.
+    // The Error state shows its message, with no retry.
     when (tokenInfo.value) {
 
         Execute.Run -> {
             MyProgress()
-            // This call runs during composition, every time this branch composes while the state
-            // is Run, not once per screen visit. The `as User` cast throws if `Environment.user`
-            // holds null or any other type.
-            socketViewModel.requestTokenInfo(Environment.user.value as User)
         }
 
         is Execute.Error -> {
+            TextError((tokenInfo.value as Execute.Error).message)
         }
 
         is Execute.Result -> {
@@ -83,16 +83,19 @@ fun Session() {
 
                 PageTitle(
                     pageTitleData = PageTitleData(
-                        category = "تنظیمات",
-                        title = "نشست های فعال",
-                        image = R.drawable.account,
-                        description = "نشست های فعال",
-                        tools = listOf(
-                            Tool(image = R.drawable.info, description = "شما قادر به ابطال نشست های قبلی نیستید"),
-                            Tool(image = R.drawable.close, description = "ابطال")
-                        )
+                        title = "تنظیمات",
+                        title2 = "نشست های فعال",
+                        icon = R.drawable.account,
+                        tooltipTitle = "نشست های فعال",
+                        tooltipText = listOf(
+                            Tool(drawableId = R.drawable.info, detail = "شما قادر به ابطال نشست های قبلی نیستید"),
+                            Tool(drawableId = R.drawable.close, detail = "ابطال")
+                        ).joinToString("\n") { it.detail }
                     )
                 )
+
+                // A refused revoke shows the server's error.
+                (revokeState.value as? Execute.Error)?.let { TextError(it.message) }
 
 
 
@@ -117,8 +120,8 @@ fun Session() {
 
                         TextBlink(
                             text = "به جز کاربر جاری نشست فعال دیگری وجود ندارد",
-                            fontColor = MaterialTheme.colorScheme.secondary,
-                            duration = 5000,
+                            color = MaterialTheme.colorScheme.secondary,
+                            slow = 5000,
                             fontSize = 16
                         )
                     }
@@ -130,17 +133,15 @@ fun Session() {
 
                         // The index comes from `indexOf`, which returns the first equal element.
                         // Two sessions that compare equal would therefore get the same label.
-                        items(sessions) { session ->
+                        items(sessions, key = { it.id }) { session ->
 
                             val index = sessions.indexOf(session)
 
-                            // `remember` has no key here and the list items have no key either.
-                            // The formatted date is computed on the first composition at this
-                            // position and is not recomputed if a different session later lands in
-                            // the same slot.
+                            // The items are keyed by session id, so the remembered date stays with
+                            // its session when another one leaves the list.
                             val date = remember {
                                 mutableStateOf(
-                                    PersianDate(session.dateCreated)
+                                    PersianDate(session.created_at)
                                         .getCustomText("yyyy/MM/DD HH:NN")
                                         .latin()
                                 )
@@ -154,18 +155,18 @@ fun Session() {
                             ConversationItem(
                                 data = SessionItemData(
                                     name = "Connection${index + 1}",
-                                    image = when (session.deviceType) {
+                                    image = when (session.name) {
                                         "Android" -> R.drawable.orbit_logo
                                         "Windows" -> R.drawable.orbit_logo
                                         else -> R.drawable.orbit_logo
                                     },
                                     last = date.value,
                                     control = {
-                                        if (Environment.get().tokenId != session.token) {
+                                        if (Environment.user.value.remember_token != session.token) {
                                             // This card is for sessions other than the current
-                                            // one: the row's `token` differs from the stored
-                                            // `tokenId`. Tapping it asks the server to remove that
-                                            // session.
+                                            // one: the row's `token` differs from the user's
+                                            // `remember_token`. Tapping it asks the server to
+                                            // revoke that session.
                                             Card(
                                                 shape = MaterialTheme.shapes.medium.copy(
                                                     topStart = CornerSize(8.dp),
@@ -178,16 +179,12 @@ fun Session() {
                                                         // The match against the current session uses
                                                         // `session.token`, but removal is requested with
                                                         // `session.id`.
-                                                        socketViewModel.requestTokenRemove(
-                                                            user = Environment.user.value as User,
-                                                            token = session.id
+                                                        socketViewModel.requestRevokeToken(
+                                                            user = Environment.user.value,
+                                                            id = session.id
                                                         )
                                                     }
-                                                    .apply {
-                                                        if (socketViewModel.enablePopUp.value) {
-                                                            zIndex(10f)
-                                                        }
-                                                    }
+                                                    .then(if (socketViewModel.enablePopUp.value) Modifier.zIndex(10f) else Modifier)
                                                     .border(
                                                         width = 1.dp,
                                                         color = Color.White
@@ -239,11 +236,9 @@ fun Session() {
                                                                 Icon(
                                                                     painter = painterResource(id = R.drawable.unlink),
                                                                     contentDescription = null,
-                                                                    modifier = Modifier
-                                                                        .size(60.dp)
-                                                                        .clickable {
-
-                                                                        },
+                                                                    // No click of its own: a tap on
+                                                                    // the icon reaches the card's.
+                                                                    modifier = Modifier.size(60.dp),
                                                                     tint = Color.White
                                                                 )
 
@@ -276,11 +271,7 @@ fun Session() {
                                                     .clickable {
 
                                                     }
-                                                    .apply {
-                                                        if (socketViewModel.enablePopUp.value) {
-                                                            zIndex(10f)
-                                                        }
-                                                    }
+                                                    .then(if (socketViewModel.enablePopUp.value) Modifier.zIndex(10f) else Modifier)
                                                     .border(
                                                         width = 1.dp,
                                                         color = Color.White

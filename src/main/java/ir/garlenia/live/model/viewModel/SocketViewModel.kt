@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.data.Image
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
+@HiltViewModel
 class SocketViewModel @Inject constructor(
     private val imageRepository: ImageRepository
 ): ViewModel() {

@@ -2,6 +2,7 @@ package ir.garlenia.live.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Ticket
 import ir.garlenia.live.model.data.TicketWithResponses
 import ir.garlenia.live.model.repository.TicketRepository
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Exposes three ticket lists derived from repository flows. Each list starts as Execute.Run and
  * stays shared while collected.
  */
+@HiltViewModel
 class TicketViewModel @Inject constructor(
     private val ticketRepository: TicketRepository
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package ir.garlenia.live.model.viewModel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.garlenia.live.model.data.Response
 import ir.garlenia.live.model.repository.ResponseRepository
 import ir.garlenia.live.model.single.Execute
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ResponseViewModel @Inject constructor(
     private val responseRepository: ResponseRepository
 ) : ViewModel() {
@@ -24,7 +26,7 @@ class ResponseViewModel @Inject constructor(
      * subscribers such as a configuration change reuses it instead of restarting it. A failure
      * ends this flow with a single Error value; it never goes back to Run by itself.
      */
-    private val allResponses: StateFlow<Execute<List<Response>>> = responseRepository.responsesState
+    private val allResponses: StateFlow<Execute<List<Response>>> = responseRepository.getResponsesState()
         .onStart { emit(Execute.Run) }
         .catch { error ->
             emit(Execute.Error(error.message ?: "An unexpected error occurred"))

@@ -102,7 +102,7 @@ class TicketItemColumnContent(
                     TextSecondary(
                         text = getTicketDepartment(ticket.department),
                         color = MaterialTheme.colorScheme.onSecondary,
-                        size = 14
+                        fontSize = 14
                     )
                     Image(
                         painter = painterResource(id = R.drawable.bookmark),
@@ -116,7 +116,7 @@ class TicketItemColumnContent(
                     TextSecondary(
                         text = getTicketState(ticket.state),
                         color = MaterialTheme.colorScheme.onSecondary,
-                        size = 14
+                        fontSize = 14
                     )
                     Image(
                         painter = painterResource(id = R.drawable.arrow_right),
@@ -130,7 +130,7 @@ class TicketItemColumnContent(
                     TextSecondary(
                         text = getTicketLevel(ticket.level),
                         color = MaterialTheme.colorScheme.onSecondary,
-                        size = 14
+                        fontSize = 14
                     )
 
                     // The weighted spacer takes all leftover width in the row, pushing the archive
@@ -184,7 +184,7 @@ class TicketItemColumnContent(
                         response.replyer,
                         response.message,
                         response.created_at,
-                        icon = R.drawable.action
+                        drawableId = R.drawable.action
                     )
                 }
                 // The reply field, counter and send button appear only after at least one response
@@ -262,9 +262,9 @@ class TicketItemColumnContent(
                 "توضیحات" to ticket.description!!,
                 "تاریخ ایجاد" to ConvertGregorianToPersian(ticket.created_at!!)
             )
-            // The dismiss handler is remembered for the same reason and likewise keeps the first
-            // showTicketStatus it saw. The alert's visibility follows showTicketStatus.value.
-            Alert(showTicketStatus.value, item, "تایید", onDismiss = remember { AlertDismiss(showTicketStatus) })
+            // The confirm handler is remembered and keeps the first showTicketStatus it saw. The
+            // alert's visibility follows showTicketStatus.value.
+            Alert(showTicketStatus.value, item, "تایید", confirmAction = remember { AlertDismiss(showTicketStatus) })
             Row(
                 verticalAlignment = Alignment.Companion.Top,
                 horizontalArrangement = Arrangement.Start,
@@ -273,10 +273,10 @@ class TicketItemColumnContent(
                 // Five stars are drawn and read from the caller's currentRating. The change
                 // handler receives the ticket, view model and user to act on the new value.
                 RatingBar(
-                    count = 5,
+                    maxRating = 5,
                     rating = currentRating,
-                    onChanged = RatingChange(ticket, ticketViewModel, user),
-                    color = gold2
+                    onRatingChanged = TicketRatingChangeHandler(ticket, ticketViewModel, user),
+                    starColor = gold2
                 )
             }
             Column(
@@ -285,7 +285,7 @@ class TicketItemColumnContent(
                 modifier = Modifier.Companion
                     .fillMaxWidth()
                     .padding(top = 12.dp)
-                    .clickable(onClick = remember { ToggleTicketStatus(showTicketStatus) })
+                    .clickable(onClick = remember { TicketStatusOpener(showTicketStatus) })
             ) {
                 TextFourth(
                     text = "ID:"+ticket.id,

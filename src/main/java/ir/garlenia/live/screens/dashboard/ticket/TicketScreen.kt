@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.garlenia.live.R
+import ir.garlenia.live.application.Environment
 import ir.garlenia.live.Composed.InputTextCounter
 import ir.garlenia.live.Composed.SelectedButton
 import ir.garlenia.live.Composed.TextBlink
@@ -68,6 +69,7 @@ fun TicketScreen(
     val archivedTickets by ticketViewModel.archivedTickets.collectAsState()
     val openTickets by ticketViewModel.openTickets.collectAsState()
     val closedTickets by ticketViewModel.closedTickets.collectAsState()
+    val user by Environment.user
 
     val coroutinScope = rememberCoroutineScope()
     // The initial value matches tabs[0], the page the pager starts on, so the title is correct
@@ -75,40 +77,40 @@ fun TicketScreen(
     var currentTitle by remember { mutableStateOf("آرشیو") }
     val tools = listOf(
         Tool(
-            drawable = R.drawable.business,
-            title = "دپارتمان مربوطه"
+            drawableId = R.drawable.business,
+            detail = "دپارتمان مربوطه"
         ),
         Tool(
-            drawable = R.drawable.calendar,
-            title = "تاریخ ایجاد درخواست"
+            drawableId = R.drawable.calendar,
+            detail = "تاریخ ایجاد درخواست"
         ),
         Tool(
-            drawable = R.drawable.mail,
-            title = "ارسال پاسخ "
+            drawableId = R.drawable.mail,
+            detail = "ارسال پاسخ "
         ),
         Tool(
-            drawable = R.drawable.reply,
-            title = "پاسخ دادن"
+            drawableId = R.drawable.reply,
+            detail = "پاسخ دادن"
         ),
         Tool(
-            drawable = R.drawable.archive,
-            title = "آرشیو"
+            drawableId = R.drawable.archive,
+            detail = "آرشیو"
         ),
         Tool(
-            drawable = R.drawable.mail,
-            title = "دردست اقدام"
+            drawableId = R.drawable.mail,
+            detail = "دردست اقدام"
         ),
         Tool(
-            drawable = R.drawable.mail_done,
-            title = "انجام شده"
+            drawableId = R.drawable.mail_done,
+            detail = "انجام شده"
         ),
         Tool(
-            drawable = R.drawable.add,
-            title = "تیکت جدید"
+            drawableId = R.drawable.add,
+            detail = "تیکت جدید"
         ),
         Tool(
-            drawable = R.drawable.error,
-            title = "ورودی ها نامعتبر است"
+            drawableId = R.drawable.error,
+            detail = "ورودی ها نامعتبر است"
         )
     )
 
@@ -134,14 +136,14 @@ fun TicketScreen(
                     ) {
                         // Tab clicks go through coroutinScope because moving the pager is a
                         // suspend call and cannot run directly in a click handler.
-                        ticketTabItems(tabs, pagerState, coroutinScope)
+                        TicketTabsContent(tabs, pagerState, coroutinScope)
                     }
 
             }
 
 
         },
-        bottomBar ={ TiketBottomBar() },
+        bottomBar ={ TiketBottomBar(currentTitle, tools) },
             content = {
             Column (
                 modifier = Modifier.padding(it),
@@ -150,7 +152,14 @@ fun TicketScreen(
 
                 HorizontalPager(
                     state = pagerState,
-                    pageContent = { })
+                    pageContent = { page ->
+                        when (page) {
+                            0 -> TicketListContent(archivedTickets, ticketViewModel, responseViewModel, user)
+                            1 -> TicketListContent(openTickets, ticketViewModel, responseViewModel, user)
+                            2 -> TicketListContent(closedTickets, ticketViewModel, responseViewModel, user)
+                            else -> SendTicketScreen(ticketViewModel, user)
+                        }
+                    })
             }
         }
         )
@@ -210,10 +219,10 @@ fun TicketListContent(
                 }
             } else {
                 LazyColumn(modifier = Modifier.fillMaxSize().padding(8.dp)) {
-                    // Every row is given the whole ticketList rather than its own element.
-                    items(ticketList) {
+                    // Keyed by ticket, so a row's state follows its ticket when the list changes.
+                    items(ticketList, key = { it.ticket.id }) {
                         ticketListItem(
-                            ticketList = ticketList,
+                            ticketWithResponses = it,
                             ticketViewModel = ticketViewModel,
                             responseViewModel = responseViewModel,
                             user = user
@@ -286,10 +295,10 @@ fun SendTicketScreen(viewModel: TicketViewModel,user: User){
             label = "عنوان",
             value = title,
             onValueChange = { if (it.length <= 20) title = it },
-            minLength = 5,
-            maxLength = 20,
-            allowedCharsCount = 60,
-            state = true
+            min = 5,
+            max = 20,
+            height = 60,
+            singleLine = true
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -297,10 +306,10 @@ fun SendTicketScreen(viewModel: TicketViewModel,user: User){
             label = "شرح",
             value = description,
             onValueChange = { if (it.length <= 255) description = it },
-            minLength = 10,
-            maxLength = 255,
-            allowedCharsCount = 200,
-            state = false
+            min = 10,
+            max = 255,
+            height = 200,
+            singleLine = false
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -310,40 +319,40 @@ fun SendTicketScreen(viewModel: TicketViewModel,user: User){
             WaitingButton(
                 WaitingButtonData(
                 text = "ارسال تیکت پشتیبانی",
-                icon = R.drawable.mail,
-                isEnabled = isSendButtonEnabled,
-                loading = onFinish,
-                items = listOf(
+                drawableId = R.drawable.mail,
+                validated = isSendButtonEnabled,
+                doneState = onFinish,
+                helpRules = listOf(
                     "درخواست پشتیبانی" to " موارد خواسته شده را وارد کنید تا گزینه ارسال فعال شود",
                     "اولویت" to "تعیین اولویت بررسی درخواست",
                     "دپارتمان" to "دپارتمان بررسی کننده درخواست",
                     "عنوان" to "عنوان درخواست از 5 تا 20 کاراکتر",
                     "شرح" to "شرح و توضیحات درخواست از 10 تا 255 کاراکتر",
                 ),
-                successMessage = "عملیات با موفقیت انجام شد",
+                onDoneToast = "عملیات با موفقیت انجام شد",
                 retryText = "ارسال مجدد تیکت",
-                onClick = {
+                action = {
                     if (isSendButtonEnabled){
                         // A new ticket id is drawn on every click, so each retry builds a separate
-                        // ticket. score starts at 0, and the attachment, image and link fields
-                        // start as empty strings.
+                        // ticket. rate starts at 0; the server answers with the stored ticket.
                         val ticket = Ticket(
                             id = UUID.randomUUID(),
-                            user = userId,
+                            user_id = userId,
                             level = level,
-                            resolvedBy = resolverId,
+                            resolver_id = resolverId,
                             department = department,
-                            score = 0,
+                            rate = 0,
                             title = title,
                             description = description,
-                            attach = "",
-                            imagePath = "",
-                            link = ""
+                            respondent = null,
+                            created_at = null,
+                            updated_at = null
                         )
+                        ticket.send(viewModel, { onFinish = true }, user)
                     }
                 },
-                showRetry = true,
-                onFinish = { onFinish = false }
+                redoMode = true,
+                onDone = { onFinish = false }
             ))
         }
        Spacer(modifier = Modifier.height(16.dp))

@@ -16,7 +16,7 @@ const now = () => new Date().toISOString();
 const uuid = () => crypto.randomUUID();
 let st;
 function reset() {
-  st = { status: { version: '1.0', active: true, build: 1 }, users: [], codes: {}, refused: [], support: [],
+  st = { status: { version: '1.0', active: true, build: 1 }, closed: false, users: [], codes: {}, refused: [], support: [],
     sessions: [], images: [], files: {}, tickets: [], responses: [] };
 }
 reset();
@@ -218,6 +218,8 @@ function control(req, res) {
   }
   if (route === 'POST /stand-in/reset') { reset(); return send(res, 200, {}); }
   if (route === 'POST /stand-in/refuse' && q.cell) { st.refused.push(q.cell); return send(res, 200, {}); }
+  // While closed, socket connections are refused (the client gets connect_error).
+  if (route === 'POST /stand-in/close') { st.closed = q.closed !== 'false'; return send(res, 200, {}); }
   if (route === 'POST /stand-in/status') {
     Object.assign(st.status, { version: q.version ?? st.status.version, build: int(q.build, st.status.build),
       active: q.active === undefined ? st.status.active : q.active === 'true' });
@@ -240,7 +242,8 @@ function control(req, res) {
 
 const tls = path.join(__dirname, '..', 'tls');
 const socketServer = http.createServer(control);
-new Server(socketServer, { path: '/base64:YOUR_SOCKET_KEY' }).on('connection', onSocket);
+new Server(socketServer, { path: '/base64:YOUR_SOCKET_KEY' })
+  .use((socket, next) => next(st.closed ? new Error('refused') : undefined)).on('connection', onSocket);
 const restServer = https.createServer({ key: fs.readFileSync(path.join(tls, 'key.pem')),
   cert: fs.readFileSync(path.join(tls, 'cert.pem')) }, (req, res) => rest(req, res).catch((e) => send(res, 500, { error: String(e) })));
 socketServer.listen(3001, '127.0.0.1', () => restServer.listen(443, '127.0.0.1',

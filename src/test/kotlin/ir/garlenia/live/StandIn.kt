@@ -51,6 +51,9 @@ object StandIn {
     /** Makes "verify" answer code -1 for this cell. */
     fun refuse(cell: String) = call("POST", "refuse?cell=$cell")
 
+    /** Refuses socket connections until reset (or close(false)). */
+    fun close(closed: Boolean = true) = call("POST", "close?closed=$closed")
+
     /** Finds or makes the user of a cell, setting ban and active where given. */
     fun user(cell: String, ban: Int? = null, active: Int? = null) =
         call("POST", "user?cell=$cell" + (ban?.let { "&ban=$it" } ?: "") + (active?.let { "&active=$it" } ?: ""))

@@ -2,6 +2,7 @@ package ir.garlenia.live.useCase
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,12 +13,12 @@ import androidx.compose.runtime.setValue
  */
 class ThemeState(darkTheme: Boolean) {
     private var dark by mutableStateOf(darkTheme)
-    private var showHelp by mutableStateOf(false)
+    private var help by mutableStateOf(false)
 
     fun isDarkTheme(): Boolean = dark
     fun setDarkTheme(value: Boolean) { dark = value }
-    fun isShowHelp(): Boolean = showHelp
-    fun setShowHelp(value: Boolean) { showHelp = value }
+    fun isShowHelp(): Boolean = help
+    fun setShowHelp(value: Boolean) { help = value }
 }
 
 @Composable
@@ -25,3 +26,9 @@ fun rememberThemeState(): ThemeState {
     val systemDark = isSystemInDarkTheme()
     return remember { ThemeState(systemDark) }
 }
+
+/**
+ * The app's ThemeState for the screens below the top row, which show their help texts while
+ * isShowHelp() is on.
+ */
+val LocalThemeState = compositionLocalOf { ThemeState(false) }

@@ -1,17 +1,12 @@
 package ir.garlenia.live.model
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import ir.garlenia.live.application.LiveDatabase
+import ir.garlenia.live.application.MainActivity
 import ir.garlenia.live.model.data.User
-import ir.garlenia.live.model.repository.AddressRepository
-import ir.garlenia.live.model.repository.BusinessRepository
-import ir.garlenia.live.model.repository.DeveloperRepository
-import ir.garlenia.live.model.repository.GroupRepository
-import ir.garlenia.live.model.repository.ResponseRepository
-import ir.garlenia.live.model.repository.SocialRepository
-import ir.garlenia.live.model.repository.TicketRepository
 import ir.garlenia.live.model.repository.UserRepository
 import ir.garlenia.live.model.single.Execute
 import ir.garlenia.live.model.viewModel.DataImportViewModel
@@ -20,19 +15,18 @@ import java.util.UUID
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LiveDatabaseTest {
-    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), LiveDatabase::class.java)
-        .allowMainThreadQueries().build()
-
-    @After fun close() = db.close()
+    private val db by lazy {
+        Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), LiveDatabase::class.java).build()
+    }
 
     /** Runs the main looper until the state leaves Run and meets [done]. */
     private fun <T> settle(state: StateFlow<T>, done: (T) -> Boolean = { it != Execute.Run }): T {
@@ -44,6 +38,7 @@ class LiveDatabaseTest {
         return state.value
     }
 
+    /** Through the ViewModels Hilt gives MainActivity: the user startup reads sees the import (one database). */
     @Test fun importStoresUserWithTicketsResponsesAndDevelopers() {
         val (user, ticket, response, dev, business) = List(5) { UUID.randomUUID() }
         val (group, social, address) = List(3) { UUID.randomUUID() }
@@ -56,13 +51,17 @@ class LiveDatabaseTest {
                     "group" to mapOf("id" to "$group", "title" to "خرده‌فروشی")),
                 "socials" to listOf(mapOf("id" to "$social", "developer_id" to "$dev", "name" to "site")),
                 "addresses" to listOf(mapOf("id" to "$address", "developer_id" to "$dev", "postal" to "1234567890")))))
-        val vm = DataImportViewModel(UserRepository(db.userDao()), DeveloperRepository(db.developerDao()),
-            SocialRepository(db.socialDao()), AddressRepository(db.addressDao()), BusinessRepository(db.businessDao()),
-            GroupRepository(db.groupDao()), TicketRepository(db.ticketDao()), ResponseRepository(db.responseDao()))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val users = ViewModelProvider(activity)[UserViewModel::class.java].apply { loadUser() }
+        assertEquals(Execute.Result(null), settle(users.userState))
 
-        vm.importData(listOf(userMap))
-
-        assertEquals(Execute.Result(Unit), settle(vm.importStatus))
+        ViewModelProvider(activity)[DataImportViewModel::class.java].run {
+            importData(listOf(userMap))
+            assertEquals(Execute.Result(Unit), settle(importStatus))
+        }
+        assertEquals(user, (settle(users.userState) { it != Execute.Result(null) } as Execute.Result).data?.id)
+        // the file the app's database writes, read by the DAOs' own queries
+        val db = Room.databaseBuilder(activity, LiveDatabase::class.java, "liveDatabase").build()
         runBlocking {
             assertEquals("09120000000", db.userDao().getUserById(user)?.cell)
             val open = db.ticketDao().getOpen().first().single()

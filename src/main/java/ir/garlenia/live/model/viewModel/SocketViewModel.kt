@@ -10,8 +10,6 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.data.Image
 import ir.garlenia.live.model.data.User

@@ -19,6 +19,7 @@ import java.time.Instant
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +70,6 @@ class SessionTest {
         rule.waitUntil(10_000) { StandIn.sessions(cell).size == 1 }
         control("Connection2").performClick()
         rule.waitUntil(10_000) { shown("no such session for this user") }
-        assert(shown("Connection2"))
+        assertTrue(shown("Connection2"))
     }
 }

@@ -1,5 +1,6 @@
 package ir.garlenia.live
 
+import android.app.Service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,7 +11,9 @@ import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -27,10 +30,20 @@ class StartApp {
     @Test
     fun start() {
         StandIn.state()
-        repeat(System.getProperty("start.seconds", "15").toInt() * 10) { rule.waitForIdle(); Thread.sleep(100) }
+        val app = shadowOf(rule.activity.application)
+        repeat(System.getProperty("start.seconds", "15").toInt() * 10) {
+            rule.waitForIdle()
+            // Robolectric only records started services; run them as Android would.
+            app.nextStartedService?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Service>
+                Robolectric.buildService(type, intent).create().startCommand(0, 1)
+            }
+            Thread.sleep(100)
+        }
         println("== texts on the screen")
         rule.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE).lines()
-            .filter { "Text = [" in it }.forEach { println(it.substringAfter("Text = ").trim()) }
+            .filter { "Text = " in it }.forEach { println(it.substringAfter("Text = ").trim()) }
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

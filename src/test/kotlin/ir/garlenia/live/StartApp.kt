@@ -43,7 +43,7 @@ class StartApp {
         }
         println("== texts on the screen")
         rule.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE).lines()
-            .filter { "Text = " in it }.forEach { println(it.substringAfter("Text = ").trim()) }
+            .filter { "Text = '[" in it && "Text = '[]'" !in it }.forEach { println(it.substringAfter("Text = ").trim()) }
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

@@ -19,7 +19,7 @@ fun LiveApplication() {
     val themeState = rememberThemeState()
     val navController = rememberNavController()
     val content = remember(navController) { AppNavigationPaddingContent(navController, context) }
-    LiveTheme(darkTheme = themeState.isDarkTheme()) {
+    LiveTheme(darkTheme = themeState.isDarkTheme(), dynamicColor = false) {
         CompositionLocalProvider(LocalThemeState provides themeState) {
             Scaffold(topBar = { AppNavigationContent(context, navController, themeState) }) { innerPadding ->
                 content(innerPadding)

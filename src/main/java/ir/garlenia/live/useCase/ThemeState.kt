@@ -13,12 +13,12 @@ import androidx.compose.runtime.setValue
  */
 class ThemeState(darkTheme: Boolean) {
     private var dark by mutableStateOf(darkTheme)
-    private var showHelp by mutableStateOf(false)
+    private var help by mutableStateOf(false)
 
     fun isDarkTheme(): Boolean = dark
     fun setDarkTheme(value: Boolean) { dark = value }
-    fun isShowHelp(): Boolean = showHelp
-    fun setShowHelp(value: Boolean) { showHelp = value }
+    fun isShowHelp(): Boolean = help
+    fun setShowHelp(value: Boolean) { help = value }
 }
 
 @Composable

@@ -97,10 +97,8 @@ fun SyncImage(
         }
         // A null descriptor counts as 0 bytes, so an unreadable size never blocks the pick.
         val fileSizeInBytes = context.contentResolver.openFileDescriptor(uri, "r")?.statSize ?: 0L
-        // Integer division rounds down: a 5.9 MB file gives 5 and passes a limit of 5, so the
-        // check only rejects files at least one whole megabyte over.
-        val fileSizeInMB = fileSizeInBytes / (1024 * 1024)
-        if (fileSizeInMB > maxFileSizeMB) {
+        // Compared in bytes, so a file even a little over the limit is refused.
+        if (fileSizeInBytes > maxFileSizeMB * 1024L * 1024) {
             imageUri = cash
             stateMessage = "حجم فایل نباید بیشتر از $maxFileSizeMB مگابایت باشد!"
             return@rememberLauncherForActivityResult

@@ -1,23 +1,19 @@
 package ir.garlenia.live.screens.dashboard.ticket
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import ir.garlenia.live.Composed.PageTitle
-import ir.garlenia.live.Composed.PageTitleData
-import ir.garlenia.live.R
+import ir.garlenia.live.Composed.TextHelp
+import ir.garlenia.live.Composed.TextSecondary
 import ir.garlenia.live.model.single.Tool
+import ir.garlenia.live.useCase.LocalThemeState
 
 /**
- * The current tab's title; the icon opens the meaning of the ticket screen's icons.
+ * The current tab's title; while help is on, the ticket screen's icons with what each means.
  */
 @Composable
 internal fun TiketBottomBar(title: String, tools: List<Tool>) {
-    PageTitle(
-        PageTitleData(
-            icon = R.drawable.mail,
-            title = "پشتیبانی",
-            title2 = title,
-            tooltipTitle = "تیکت پشتیبانی",
-            tooltipText = tools.joinToString("\n") { it.detail }
-        )
-    )
+    Column {
+        TextSecondary(title)
+        if (LocalThemeState.current.isShowHelp()) tools.forEach { TextHelp(el = Pair(it.drawableId, it.detail)) }
+    }
 }

@@ -54,18 +54,14 @@ import org.robolectric.android.controller.ServiceController
 class ReadyComposeTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val db by lazy { Room.databaseBuilder(app, LiveDatabase::class.java, "liveDatabase").allowMainThreadQueries().build() }
+    private val db = Room.databaseBuilder(app, LiveDatabase::class.java, "liveDatabase").allowMainThreadQueries().build()
     private val cell = "09120000001"
     private var service: ServiceController<GarleNiaBackgroundService>? = null
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before fun setUp() {
         StandIn.reset()
-        Environment.readyRouteState.value = ReadyRouteState.Step1Online
-        Environment.isService.value = Execute.Run
-        Environment.user.value = User()
-        Environment.verify.value = Verify()
-        listOf(receivedCode, verifyState, onErrorCode, onReceiveFlag).forEach { it.value = false }
+        resetStart()
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.INTERNET)
         StandIn.status(app.packageManager.getPackageInfo(app.packageName, 0).versionCode)
     }
@@ -73,6 +69,17 @@ class ReadyComposeTest {
     @After fun tearDown() {
         service?.destroy()
         if (::scenario.isInitialized) scenario.close()
+        db.close()
+        resetStart()
+    }
+
+    /** The process-wide startup state, as at a fresh start (it outlives each test's application). */
+    private fun resetStart() {
+        Environment.readyRouteState.value = ReadyRouteState.Step1Online
+        Environment.isService.value = Execute.Run
+        Environment.user.value = User()
+        Environment.verify.value = Verify()
+        listOf(receivedCode, verifyState, onErrorCode, onReceiveFlag).forEach { it.value = false }
     }
 
     private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }

@@ -139,7 +139,7 @@ class TicketItemColumnContent(
 
                     Image(
                         painter = painterResource(id = R.drawable.archive),
-                        contentDescription = null,
+                        contentDescription = "آرشیو",
                         modifier = Modifier.Companion
                             .padding(2.dp)
                             .size(20.dp)

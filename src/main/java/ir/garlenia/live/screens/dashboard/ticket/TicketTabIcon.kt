@@ -11,12 +11,13 @@ import ir.garlenia.live.R
 
 /**
  * The tabs' icons in page order: archive, in progress, done, new; the selected tab's is primary.
+ * The label beside it names the tab, so the icon has no description of its own.
  */
 @Composable
 internal fun TicketTabIcon(index: Int, tab: String, selected: Boolean) {
     Icon(
         painter = painterResource(listOf(R.drawable.archive, R.drawable.mail, R.drawable.mail_done, R.drawable.add)[index]),
-        contentDescription = tab,
+        contentDescription = null,
         modifier = Modifier.size(20.dp),
         tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.secondary
     )

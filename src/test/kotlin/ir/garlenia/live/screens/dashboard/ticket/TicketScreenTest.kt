@@ -35,9 +35,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** TicketScreen against the stand-in server, for a user signed in through its control endpoint. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TicketScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private lateinit var user: User
@@ -96,8 +98,12 @@ class TicketScreenTest {
         assertEquals(listOf(id.toString()), replies.filter { it["message"].asString == "درست شد، ممنون" }.map { it["ticket_id"].asString })
     }
 
-    @Test fun ratesATicketAndArchivesItIntoTheArchiveTab() {
+    @Test fun showsTheStatusThenRatesATicketAndArchivesItIntoTheArchiveTab() {
         openTicket("کندی اینترنت")
+        rule.onNodeWithText("ID:", substring = true).performScrollTo().performClick()
+        rule.onNodeWithText("وضعیت بررسی").assertExists()
+        rule.onNodeWithText("تایید").performClick()
+        await { !shown("وضعیت بررسی") }
         rule.onAllNodesWithContentDescription("Empty Star")[3].performScrollTo().performClick()
         await { ticket()["rate"].asInt == 4 }
         rule.onNode(hasContentDescription("آرشیو") and hasClickAction()).performScrollTo().performClick()

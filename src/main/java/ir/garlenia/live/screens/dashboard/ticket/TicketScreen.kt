@@ -237,7 +237,7 @@ fun TicketListContent(
 @Composable
 fun SendTicketScreen(viewModel: TicketViewModel,user: User){
     val userId = remember { user.id }
-    // This is generated once per composition of the form and reused as resolvedBy for every ticket
+    // This is generated once per composition of the form and reused as resolver_id for every ticket
     // sent from it. It is not regenerated on each send.
     val resolverId = remember { UUID.randomUUID() }
     // -1 means nothing is selected yet. Valid choices are the indices 0 to 2 of the options passed
@@ -249,7 +249,7 @@ fun SendTicketScreen(viewModel: TicketViewModel,user: User){
     var onFinish by remember { mutableStateOf(false) }
     // Send is enabled only when both selectors have a choice and the text lengths pass the checks.
     // The rule is strict, so a 5-character title or a 10-character description still leaves the
-    // button disabled. This is one more than the minLength values given to the inputs.
+    // button disabled. This is one more than the min values given to the inputs.
     val isSendButtonEnabled by remember {
         derivedStateOf {
             level >= 0 && department >= 0 && title.length > 5 && description.length > 10

@@ -37,7 +37,7 @@ fun Dashboard(navController: NavHostController, context: Context) {
         listOf(
             SettingMenuData("جستجو", painterResource(R.drawable.business), { navController.navigate("search") }, false),
             SettingMenuData("حساب کاربری", painterResource(R.drawable.account), { navController.navigate("profile") }, false),
-            SettingMenuData("نشست های فعال", painterResource(R.drawable.i_o), { navController.navigate("session") }, false),
+            SettingMenuData("نشست ها", painterResource(R.drawable.i_o), { navController.navigate("session") }, false),
             SettingMenuData("تیکت های پشتیبانی", painterResource(R.drawable.mail), { navController.navigate("ticket") }, false),
         ).forEach { SettingMenu(it) }
     }

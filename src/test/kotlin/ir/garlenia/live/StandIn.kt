@@ -18,7 +18,7 @@ object StandIn {
     init {
         if (!listening()) {
             if (!File("stubs/server/node_modules").exists()) {
-                ProcessBuilder("npm", "ci", "--prefix", "stubs/server").inheritIO().start().waitFor()
+                ProcessBuilder("npm", "ci", "--prefix", "stubs/server").redirectErrorStream(true).redirectOutput(File("target/npm.log")).start().waitFor()
             }
             val server = ProcessBuilder("node", "stubs/server/server.js").redirectErrorStream(true)
                 .redirectOutput(File("target/stand-in.log").apply { parentFile.mkdirs() }).start()

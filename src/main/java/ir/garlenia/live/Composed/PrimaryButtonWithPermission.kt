@@ -54,14 +54,15 @@ fun PrimaryButtonWithPermission(
     var isRun by remember { mutableStateOf(false) }
 
     // RunWithPermission is a composable, so it is emitted here during composition instead of from
-    // the click handler. The button only sets isRun, and this file never resets it to false.
+    // the click handler. The button sets isRun; a granted or refused run resets it, so the next
+    // press asks again.
     if(isRun)
         RunWithPermission(
             context = context,
             permission = permission,
             permissionTitle = permissionTitle,
-            grantAction = onClick,
-            deniedAction = onDenied
+            grantAction = { isRun = false; onClick() },
+            deniedAction = { isRun = false; onDenied() }
         )
 
 

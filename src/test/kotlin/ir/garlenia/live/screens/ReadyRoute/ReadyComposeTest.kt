@@ -178,6 +178,10 @@ class ReadyComposeTest {
         waitFor("شماره مسدود")
         rule.onNodeWithText("تایید").performClick()
         rule.waitUntil { StandIn.state()["support"].asJsonArray.any { it.asJsonObject["cell"].asString == cell } }
+        // The button asks again after a refusal.
+        rule.onNodeWithText("شماره مسدود", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("درخواست ورود").performClick()
+        waitFor("شماره مسدود")
     }
 
     // Step7Login and Step8Verification, typed: a wrong code shows the alert, the right one stores the user

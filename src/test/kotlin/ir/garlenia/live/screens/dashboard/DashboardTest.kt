@@ -44,11 +44,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -60,6 +62,13 @@ class DashboardTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var user: User
     private lateinit var scenario: ActivityScenario<MainActivity>
+    private val services = mutableListOf<ServiceController<Service>>()
+
+    /** Stops what a test started, so its socket does not outlive the test. */
+    @After fun stop() {
+        services.forEach { it.destroy() }
+        if (::scenario.isInitialized) scenario.close()
+    }
 
     /** The stand-in with an active, signed-in user. */
     private fun signIn() {
@@ -86,7 +95,7 @@ class DashboardTest {
     private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) {
         shadowOf(app).nextStartedService?.let {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
+            services += Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, 1)
         }
         condition()
     }

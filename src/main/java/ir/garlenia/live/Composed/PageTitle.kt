@@ -151,6 +151,7 @@ fun PageTitle(pageTitleData: PageTitleData) {
                     modifier = Modifier
                         .align(alignment = Alignment.CenterVertically)
                         .padding(start = 15.dp),
+                    fill = false,
                 )
 
                 // The arrow and second title appear only when title2 is non-empty; with the
@@ -170,6 +171,7 @@ fun PageTitle(pageTitleData: PageTitleData) {
                         modifier = Modifier
                             .align(alignment = Alignment.CenterVertically)
                             .padding(start = 15.dp),
+                        fill = false,
                     )
                 }
             }

@@ -20,7 +20,7 @@ fun TextPrimary(
 ) {
     Text(
         text = text,
-        modifier = if (fill) modifier.fillMaxWidth() else Modifier,
+        modifier = if (fill) modifier.fillMaxWidth() else modifier,
         color = color,
         fontSize = fontSize.sp,
         fontWeight = FontWeight.Bold,

@@ -1,12 +1,15 @@
 package ir.garlenia.live.screens.dashboard.settings
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.Gson
 import com.ibm.icu.text.SimpleDateFormat
 import com.ibm.icu.util.ULocale
@@ -17,6 +20,7 @@ import ir.garlenia.live.application.MainActivity
 import ir.garlenia.live.model.data.User
 import java.time.Instant
 import java.util.Date
+import kotlin.math.ceil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +59,16 @@ class SessionTest {
             val date = persian.format(Date.from(Instant.parse(session["created_at"].asString)))
             rule.onNode(hasText("Connection${i + 1}") and hasText(date)).assertExists()
         }
+    }
+
+    @Test fun headerShowsItsSecondTitleInOneLineBesideTheFirst() {
+        val first = rule.onNodeWithText("تنظیمات").fetchSemanticsNode()
+        val second = rule.onNodeWithText("نشست های فعال").fetchSemanticsNode()
+        val layout = mutableListOf<TextLayoutResult>().also { second.config[SemanticsActions.GetTextLayoutResult].action!!(it) }[0]
+        assertEquals(listOf(1, ceil(layout.multiParagraph.intrinsics.maxIntrinsicWidth).toInt()), listOf(layout.lineCount, second.size.width))
+        // Right to left: the second title stands left of the first, on its line.
+        assertTrue(second.boundsInRoot.right <= first.boundsInRoot.left)
+        assertEquals(first.boundsInRoot.center.y, second.boundsInRoot.center.y, 1f)
     }
 
     @Test fun revokesAnotherSessionButNotTheCurrentOne() {

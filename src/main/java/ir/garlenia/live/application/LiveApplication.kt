@@ -1,6 +1,8 @@
 package ir.garlenia.live.application
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -21,7 +23,8 @@ fun LiveApplication() {
     val content = remember(navController) { AppNavigationPaddingContent(navController, context) }
     LiveTheme(darkTheme = themeState.isDarkTheme(), dynamicColor = false) {
         CompositionLocalProvider(LocalThemeState provides themeState) {
-            Scaffold(topBar = { AppNavigationContent(context, navController, themeState) }) { innerPadding ->
+            // The top row's icons are tinted onPrimary, so they stand on the primary colour.
+            Scaffold(topBar = { Surface(color = MaterialTheme.colorScheme.primary) { AppNavigationContent(context, navController, themeState) } }) { innerPadding ->
                 content(innerPadding)
             }
         }

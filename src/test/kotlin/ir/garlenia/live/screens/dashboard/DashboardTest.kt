@@ -38,12 +38,14 @@ import ir.garlenia.live.screens.ReadyRoute.ReadyRouteState
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.RandomAccessFile
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -135,13 +137,26 @@ class DashboardTest {
         waitFor { rule.onAllNodesWithText("تنظیمات").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Whether the avatar, day/night and help icons each differ clearly from the colour at their corner, behind them. */
+    private fun topRowIconsStandOut() = screen().let { b ->
+        val loading = rule.onAllNodesWithContentDescription("Loading")
+        listOf(rule.onAllNodesWithContentDescription("تصویر")[0], loading[0], loading.onLast()).all { node ->
+            val r = node.fetchSemanticsNode().boundsInWindow
+            val icon = b.getPixel(r.center.x.toInt(), r.center.y.toInt())
+            val behind = b.getPixel(r.left.toInt() + 1, r.top.toInt() + 1)
+            listOf(16, 8, 0).sumOf { abs((icon shr it and 0xFF) - (behind shr it and 0xFF)) } > 128
+        }
+    }
+
     @Test
     fun topRowTogglesThemeAndHelp() {
         start()
+        assertTrue(topRowIconsStandOut())
         val before = screen().let { it.getPixel(it.width / 2, it.height * 3 / 4) }
         rule.onAllNodesWithContentDescription("Loading")[0].performClick()
         rule.waitForIdle()
         assertNotEquals(before, screen().let { it.getPixel(it.width / 2, it.height * 3 / 4) })
+        assertTrue(topRowIconsStandOut())
         val help = "برای جستجوی گروه ها، حساب کاربری، نشست ها و تیکت های پشتیبانی گزینه مربوط را لمس کنید"
         rule.onAllNodesWithContentDescription("Loading").onLast().performClick()
         rule.onNodeWithText(help).assertExists()

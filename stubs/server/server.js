@@ -62,10 +62,12 @@ const tokenInfo = ({ user_id, ...info }) => info;
 const imagesOf = (user) => st.images.filter((i) => i.user_id === user.id);
 const apiResponse = (status, message, data, errors) => ({ status, message, data, errors, created_at: now(), updated_at: now() });
 
+// A real server answers over a network; the app registers each reply's listener just after its emit.
+const LATENCY_MS = 100;
 function onSocket(socket) {
-  const on = (event, handler) => socket.on(event, (...args) => {
+  const on = (event, handler) => socket.on(event, (...args) => setTimeout(() => {
     try { handler(...args); } catch (e) { console.error(event, e); }
-  });
+  }, LATENCY_MS));
   on('status', () => socket.emit('status', [st.status]));
   // Code -1 refuses a cell: one marked refused through /stand-in/refuse, or one not of the form 09xxxxxxxxx.
   on('verify', (cell) => {

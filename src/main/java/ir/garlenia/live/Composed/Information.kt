@@ -40,8 +40,8 @@ fun Information(
     validator: Validator = Validator.NON,
     doneState: MutableState<Boolean> = remember { mutableStateOf(false) }
 ) {
-    // Set whenever the text differs from the starting value. While true, the field's readOnly flag
-    // is on, until doneState turns true and the effect below clears it.
+    // Set whenever the text differs from the starting value, until doneState turns true and the
+    // effect below clears it. The field stays editable meanwhile.
     val enable = remember {
         mutableStateOf(false)
     }
@@ -96,7 +96,7 @@ fun Information(
                                     // Longer values are not checked letter by letter, so only the
                                     // first typed character is screened.
                                     if (validator == Validator.FIRSTNAME)
-                                        if (v.length == 1 && !"آابپتثجچحخسشدذرزژغعفقکگلمنوهیئ".contains(
+                                        if (v.length == 1 && !"آابپتثجچحخسشصضطظدذرزژغعفقکگلمنوهیئ".contains(
                                                 v[0]
                                             )
                                         ) {
@@ -111,7 +111,7 @@ fun Information(
                                             changed.value = inputValue.value != input.value
                                         }
                                     else if (validator == Validator.LASTNAME)
-                                        if (v.length == 1 && !"آابپتثجچحخسشدذرزژغعفقکگلمنوهیئ".contains(
+                                        if (v.length == 1 && !"آابپتثجچحخسشصضطظدذرزژغعفقکگلمنوهیئ".contains(
                                                 v[0]
                                             )
                                         ) {
@@ -122,7 +122,7 @@ fun Information(
                                             changed.value = inputValue.value != input.value
                                         }
                                     else if (validator == Validator.FATHER) {
-                                        if (v.length == 1 && !"آابپتثجچحخسشدذرزژغعفقکگلمنوهیئ".contains(
+                                        if (v.length == 1 && !"آابپتثجچحخسشصضطظدذرزژغعفقکگلمنوهیئ".contains(
                                                 v[0]
                                             )
                                         ) {
@@ -145,7 +145,7 @@ fun Information(
                     }
                 },
             singleLine = true,
-            readOnly = isReadOnly || enable.value,
+            readOnly = isReadOnly,
             textStyle = MaterialTheme.typography.titleSmall
                 .merge(textAlign = TextAlign.Center),
             label = { Text(label) },
@@ -294,8 +294,8 @@ fun Information2(
     validator: Validator = Validator.NON,
     doneState: MutableState<Boolean> = remember { mutableStateOf(false) }
 ) {
-    // Set whenever the text differs from the starting value. While true, the field is read-only
-    // until doneState turns true.
+    // Set whenever the text differs from the starting value, until doneState turns true; the field
+    // stays editable meanwhile.
     val enable = remember {
         mutableStateOf(false)
     }
@@ -340,7 +340,7 @@ fun Information2(
                                     // character outside the listed letters empties the field.
                                     // Later characters are not rechecked.
                                     if (validator == Validator.FIRSTNAME)
-                                        if (v.length == 1 && !"آابپتثجچحخسشدذرزژغعفقکگلمنوهیئ".contains(
+                                        if (v.length == 1 && !"آابپتثجچحخسشصضطظدذرزژغعفقکگلمنوهیئ".contains(
                                                 v[0]
                                             )
                                         ) {
@@ -353,7 +353,7 @@ fun Information2(
                                             changed.value = inputValue.value != input.value
                                         }
                                     else if (validator == Validator.LASTNAME)
-                                        if (v.length == 1 && !"آابپتثجچحخسشدذرزژغعفقکگلمنوهیئ".contains(
+                                        if (v.length == 1 && !"آابپتثجچحخسشصضطظدذرزژغعفقکگلمنوهیئ".contains(
                                                 v[0]
                                             )
                                         ) {
@@ -364,7 +364,7 @@ fun Information2(
                                             changed.value = inputValue.value != input.value
                                         }
                                     else if (validator == Validator.FATHER) {
-                                        if (v.length == 1 && !"آابپتثجچحخسشدذرزژغعفقکگلمنوهیئ".contains(
+                                        if (v.length == 1 && !"آابپتثجچحخسشصضطظدذرزژغعفقکگلمنوهیئ".contains(
                                                 v[0]
                                             )
                                         ) {
@@ -385,7 +385,7 @@ fun Information2(
                     }
                 },
             singleLine = true,
-            readOnly = isReadOnly || enable.value,
+            readOnly = isReadOnly,
             textStyle = MaterialTheme.typography.titleSmall
                 .merge(textAlign = TextAlign.Center),
             label = { Text(label) },

@@ -81,7 +81,7 @@ fun InputTextCounter(
             trailingIcon = {
 
                 if (value.isNotEmpty())
-                    IconButton(onClick = remember(onValueChange) { { onValueChange("") } }) {
+                    IconButton(onClick = remember(onValueChange) { { onValueChange(""); titleError = "" } }) {
                         Icon(Icons.Default.Clear, contentDescription = null)
                     }
             },

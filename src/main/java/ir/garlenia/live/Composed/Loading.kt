@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -28,17 +29,19 @@ fun Loading(
     retryTitle: String = "تلاش مجدد",
     retryAction: () -> Unit = {},
 ) {
-    // Countdown length in milliseconds, for example 5 becomes 5000.
+    // Countdown time left in milliseconds, for example 5 becomes 5000; saved on each tick, so a
+    // restored screen resumes from it.
     val ticks = rememberSaveable { mutableLongStateOf(duration * 1000) }
     // Remaining time in seconds, as written by onTick
     val timer = rememberSaveable { mutableLongStateOf(duration) }
     // A countdown starts only while saved time remains, so restoring at 0 starts none.
-    if (timer.longValue > 0) {
+    val countDown = remember {
         // remember keeps one CountDownTimer per composition; without it every recomposition,
         // including each tick's, would start another timer.
-        remember {
+        if (timer.longValue > 0)
             object : CountDownTimer(ticks.longValue, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
+                    ticks.longValue = millisUntilFinished
                     // Integer division floors, so 4999 ms shows as 4 seconds.
                     timer.longValue = millisUntilFinished / 1000
                 }
@@ -48,8 +51,11 @@ fun Loading(
 
                 }
             }.start()
-        }
+        else null
     }
+    // Leaving the composition cancels the countdown, so retryAction never runs for a screen that
+    // is gone.
+    DisposableEffect(Unit) { onDispose { countDown?.cancel() } }
     val secMilSec: Long = 1000
     val minMilSec = 60 * secMilSec
     val hourMilSec = 60 * minMilSec

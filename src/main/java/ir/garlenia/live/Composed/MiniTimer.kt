@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -18,13 +19,15 @@ import androidx.compose.ui.unit.dp
 fun MiniTimer(duration: Long, retryTitle: String, retryAction: () -> Unit) {
     // Stays fixed as the countdown length in milliseconds, reused for each restart.
     val ticks = rememberSaveable { mutableLongStateOf(duration * 1000) }
-    val timeCount = rememberSaveable { mutableLongStateOf(duration * 1000) }
+    // Remaining whole seconds, as the display below reads them.
+    val timeCount = rememberSaveable { mutableLongStateOf(duration) }
     // Re-entering this branch after reaching zero starts a fresh timer, because the remembered one
-    // left composition with the branch.
+    // left composition with the branch and was cancelled.
     if (timeCount.longValue > 0) {
-        // Started once; each tick stores the remaining whole seconds
+        // Started once, from the seconds left (all of them, or those a restored screen saved);
+        // each tick stores the remaining whole seconds
         val timer = remember {
-            object : CountDownTimer(ticks.longValue, 1000) {
+            object : CountDownTimer(timeCount.longValue * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     timeCount.longValue = (millisUntilFinished / 1000)
                 }
@@ -34,6 +37,7 @@ fun MiniTimer(duration: Long, retryTitle: String, retryAction: () -> Unit) {
                 }
             }.start()
         }
+        DisposableEffect(timer) { onDispose { timer.cancel() } }
     }
 
     val secMilSec = 1000L
@@ -57,7 +61,7 @@ fun MiniTimer(duration: Long, retryTitle: String, retryAction: () -> Unit) {
                     // retryAction runs on every click, but the countdown restarts only after it
                     // has finished.
                     if (timeCount.longValue <= 0)
-                        timeCount.longValue = ticks.longValue
+                        timeCount.longValue = ticks.longValue / 1000
                     retryAction()
                 }
                 .padding(start = 5.dp, end = 5.dp)

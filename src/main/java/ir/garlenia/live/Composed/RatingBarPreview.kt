@@ -16,8 +16,8 @@ fun RatingBarPreview() {
     }
     RatingBar (
         maxRating = 5,
-        currentRating = currentRating,
-        onRatingChange = onRatingChangeHandler,
-        ratingColor = gold2
+        rating = currentRating,
+        onRatingChanged = onRatingChangeHandler,
+        starColor = gold2
     )
 }

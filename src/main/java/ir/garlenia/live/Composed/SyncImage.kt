@@ -58,10 +58,11 @@ fun SyncImage(
     var wait by remember { mutableStateOf(false) }
     var stateMessage by remember { mutableStateOf("") }
 
-    // Keyed on the text, so the same message set twice in a row shows only one toast.
+    // Keyed on the text, which is cleared once shown, so the same message set again shows again.
     LaunchedEffect(stateMessage) {
         if (stateMessage.isNotBlank()) {
             Toast.makeText(context, stateMessage, Toast.LENGTH_SHORT).show()
+            stateMessage = ""
         }
     }
 
@@ -96,7 +97,7 @@ fun SyncImage(
             return@rememberLauncherForActivityResult
         }
         // A null descriptor counts as 0 bytes, so an unreadable size never blocks the pick.
-        val fileSizeInBytes = context.contentResolver.openFileDescriptor(uri, "r")?.statSize ?: 0L
+        val fileSizeInBytes = context.contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0L
         // Compared in bytes, so a file even a little over the limit is refused.
         if (fileSizeInBytes > maxFileSizeMB * 1024L * 1024) {
             imageUri = cash
@@ -106,7 +107,7 @@ fun SyncImage(
         val inputStream = context.contentResolver.openInputStream(uri)
         // A null stream leaves imageUri null and shows no message, so the default image stays on
         // screen.
-        inputStream?.let { input ->
+        inputStream?.use { input ->
             // ذخیره فایل آپلود شده با نام پیشفرض
             FileOutputStream(defaultFile).use { output ->
                 input.copyTo(output)

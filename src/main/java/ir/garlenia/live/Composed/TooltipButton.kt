@@ -118,11 +118,11 @@ fun TooltipButton(tooltipButtonData: TooltipButtonData) {
                                             }
                                             AnimatedVisibility(visible = tooltipButtonData.isUrlAvailable()) {
                                                 val uriHandler = LocalUriHandler.current
-                                                val url = "https://app.example"
+                                                val url = tooltipButtonData.url!!
                                                 val annotatedString = buildAnnotatedString {
                                                     pushStringAnnotation(
                                                         "URL",
-                                                        annotation = "https://app.example"
+                                                        annotation = url
                                                     )
                                                     withStyle(
                                                         SpanStyle(
@@ -132,9 +132,8 @@ fun TooltipButton(tooltipButtonData: TooltipButtonData) {
                                                         )
                                                     ) {
                                                         // The link text needs a non-null url, and !! throws
-                                                        // if it is null. The annotation only marks the span,
-                                                        // and tapping opens the fixed url above.
-                                                        append(tooltipButtonData.url!!)
+                                                        // if it is null. Tapping opens the same url.
+                                                        append(url)
                                                     }
                                                     // This closes the annotation opened by
                                                     // pushStringAnnotation, so it covers only the
@@ -144,7 +143,7 @@ fun TooltipButton(tooltipButtonData: TooltipButtonData) {
                                                 Column {
                                                     Spacer(modifier = Modifier.size(2.dp))
                                                     // The tap offset is ignored, so a tap anywhere on
-                                                    // the text opens the same address without looking up
+                                                    // the text opens the shown url without looking up
                                                     // the "URL" annotation.
                                                     ClickableText(
                                                         text = annotatedString,

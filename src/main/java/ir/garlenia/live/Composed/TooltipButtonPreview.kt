@@ -16,9 +16,9 @@ fun TooltipButtonPreview() {
         Tool(R.drawable.reply, "پاسخ دادن")
     )
     TooltipButton(
-        data = TooltipButtonData(
+        tooltipButtonData = TooltipButtonData(
             R.drawable.logo,
-            "ttiillee", "bodyy", tools, onClick = {}
+            "ttiillee", "bodyy", tools, actionOnClick = {}
         )
     )
 }

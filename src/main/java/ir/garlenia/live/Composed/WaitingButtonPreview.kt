@@ -21,23 +21,23 @@ fun WaitingButtonPreview() {
     // Five task hints match the fields a ticket needs; send and finish callbacks are empty, so
     // only layout is previewed.
     WaitingButton(
-        data = WaitingButtonData(
+        waitingButtonData = WaitingButtonData(
             "ارسال تیکت پشتیبانی",
             R.drawable.mail,
             onButtonEnabled.value,
-            taskInfos = listOf<Pair<String, String>>(
+            helpRules = listOf<Pair<String, String>>(
                 "درخواست پشتیبانی" to " موارد خواسته شده را وارد کنید تا گزینه ارسال فعال شود",
                 "اولویت" to "تعیین اولویت بررسی درخواست",
                 "دپارتمان" to "دپارتمان بررسی کننده درخواست",
                 "عنوان" to "عنوان درخواست از 5 تا 20 کاراکتر",
                 "شرح" to "شرح و توضیحات درخواست از 10 تا 255 کاراکتر"
             ),
-            onSend = {},
-            onFinish = {},
-            isTaskFinished = onFinish,
-            successfulMessage = "عملیات با موفقیت انجام شد",
-            successfulClickMessage = "ارسال مجدد تیکت",
-            finishResetBtnAfter = true
+            action = {},
+            onDone = {},
+            doneState = onFinish,
+            onDoneToast = "عملیات با موفقیت انجام شد",
+            retryText = "ارسال مجدد تیکت",
+            redoMode = true
         )
 
 

@@ -92,11 +92,11 @@ fun ErrorView(
     // tick per second. With duration 5 the display steps 5,4,3,2,1,0, and the retry button appears
     // at about five seconds.
     LaunchedEffect(
-        remainingTime
+        remainingTime, showRetry
     ) {
-        // At zero the loop stops, because showRetry does not change the key and no further
-        // relaunch happens. A duration of zero or less skips the countdown and shows retry on the
-        // first composition.
+        // At zero the loop stops: showing retry relaunches it once, and it only shows retry
+        // again. A duration of zero or less skips the countdown and shows retry on the first
+        // composition, and again after each retry.
         if (remainingTime > 0) {
             delay(
                 1000

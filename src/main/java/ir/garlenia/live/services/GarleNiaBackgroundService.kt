@@ -23,8 +23,8 @@ class GarleNiaBackgroundService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Runs on every start as well as in onCreate; the connected check below keeps a live
-        // socket from being replaced.
+        // Runs on every start as well as in onCreate; the check below keeps the socket made first
+        // from being replaced, also while its first connect is still running.
         connectSocket()
         return START_STICKY
     }
@@ -32,8 +32,8 @@ class GarleNiaBackgroundService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     private fun connectSocket() {
-        if (socket?.connected() == true) {
-            Log.i("SocketService", "Socket already connected")
+        if (socket != null) {
+            Log.i("SocketService", "Socket already opened")
             return
         }
         try {

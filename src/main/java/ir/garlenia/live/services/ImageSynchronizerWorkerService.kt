@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Downloads every image the repository still marks as queued into filesDir/live/image, one file
- * per path, then stops itself after one pass.
+ * per path, then stops itself after the pass of its last start command.
  */
 @AndroidEntryPoint(Service::class)
 class ImageSynchronizerWorkerService : Hilt_ImageSynchronizerWorkerService() {
@@ -75,8 +75,9 @@ class ImageSynchronizerWorkerService : Hilt_ImageSynchronizerWorkerService() {
                                 // Saved under its path, where estimateImages looks for it; a profile
                                 // image's path is the user id it is looked up by.
                                 val file = File(imageFolder, image.path)
+                                // Closing the stream releases the response's connection.
                                 FileOutputStream(file).use { output ->
-                                    inputStream.copyTo(output)
+                                    inputStream.use { it.copyTo(output) }
                                 }
 
                                 Log.e("ImageDownloaderService", "✅ Image saved: ${file.absolutePath}")
@@ -102,9 +103,9 @@ class ImageSynchronizerWorkerService : Hilt_ImageSynchronizerWorkerService() {
             }
 
             Log.e("ImageDownloaderService", "🛑 Stopping service")
-            // Reached on success and on the general error path alike, so the service never
-            // outlives one pass.
-            stopSelf()
+            // Reached on success and on the general error path alike. The service stops after the
+            // pass of the last start command, so an earlier pass ending does not cancel a later one.
+            stopSelf(startId)
         }
 
         return START_NOT_STICKY

@@ -37,7 +37,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Foreground service that uploads one image per start command. The "uri" and "token" extras are
- * required. It posts a result notification and then stops itself.
+ * required. It posts a result notification and then stops itself once the last command is done.
  */
 @AndroidEntryPoint(Service::class)
 class UploadImageForegroundService : Hilt_UploadImageForegroundService() {
@@ -98,9 +98,9 @@ class UploadImageForegroundService : Hilt_UploadImageForegroundService() {
                 showNotification("$title انجام نشد. مشخصات تصویر اشتباه است")
             }
 
-            // Runs after success, failure and caught exceptions alike, so each start ends the
-            // service.
-            stopSelf()
+            // Runs after success, failure and caught exceptions alike. It ends the service only
+            // when no later start command came, so another upload still running is not cancelled.
+            stopSelf(startId)
         }
 
         // The upload is not retried if the process is killed mid-way.

@@ -115,9 +115,9 @@ class GroupViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 groupRepository.insertGroup(group)
-                // getAllGroups() only launches a new coroutine and returns at once, so the finally
-                // below sets loading to false while that reload is still running.
-                getAllGroups()
+                // The list is reloaded in this coroutine, so the finally below clears loading only
+                // after the reload.
+                _groups.value = groupRepository.getAllGroups()
             } catch (e: Exception) {
                 // Handle errors
                 _error.value = e.message

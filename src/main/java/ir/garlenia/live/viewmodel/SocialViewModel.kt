@@ -99,10 +99,9 @@ class SocialViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 socialRepository.insertSocial(social)
-                // The reload runs in its own coroutine and sets loading to true, but this
-                // coroutine's finally then sets it to false, so loading can read false while the
-                // list is still being fetched.
-                getAllSocials()
+                // The list is reloaded in this coroutine, so the finally below clears loading only
+                // after the reload.
+                _socials.value = socialRepository.getAllSocials()
             } catch (e: Exception) {
                 _error.value = e.message
             } finally {

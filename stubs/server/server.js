@@ -17,20 +17,13 @@ const uuid = () => crypto.randomUUID();
 let st;
 function reset() {
   st = { status: { version: '1.0', active: true, build: 1 }, closed: false, users: [], codes: {}, refused: [], support: [],
-    sessions: [], images: [], files: {}, tickets: [], responses: [] };
+    sessions: [], images: [], files: {}, tickets: [], responses: [], connections: 0 };
 }
 reset();
 
-// Payloads are unencoded query strings; a piece without a known key belongs to the value before it.
+// Payloads are query strings with form-encoded values; only the known keys are read.
 function fields(text, keys) {
-  const out = {};
-  let last = null;
-  for (const piece of String(text ?? '').replace(/^\?/, '').split('&')) {
-    const m = /^(\w+)=(.*)$/s.exec(piece);
-    if (m && keys.includes(m[1])) out[last = m[1]] = m[2];
-    else if (last) out[last] += '&' + piece;
-  }
-  return out;
+  return Object.fromEntries([...new URLSearchParams(String(text ?? ''))].filter(([k]) => keys.includes(k)));
 }
 const text = (v) => (v === undefined || v === 'null' ? null : v);
 const int = (v, d = 0) => (Number.isNaN(parseInt(v, 10)) ? d : parseInt(v, 10));
@@ -65,21 +58,25 @@ const apiResponse = (status, message, data, errors) => ({ status, message, data,
 // A real server answers over a network; the app registers each reply's listener just after its emit.
 const LATENCY_MS = 100;
 function onSocket(socket) {
+  st.connections++;
   const on = (event, handler) => socket.on(event, (...args) => setTimeout(() => {
     try { handler(...args); } catch (e) { console.error(event, e); }
   }, LATENCY_MS));
   on('status', () => socket.emit('status', [st.status]));
   // Code -1 refuses a cell: one marked refused through /stand-in/refuse, or one not of the form 09xxxxxxxxx.
+  // Otherwise the code goes to the cell by SMS (kept in st.codes) and the reply carries 0, not the code.
   on('verify', (cell) => {
     const refused = !/^09\d{9}$/.test(cell) || st.refused.includes(cell);
     const code = refused ? -1 : crypto.randomInt(100000, 1000000);
     if (refused) delete st.codes[cell]; else st.codes[cell] = code;
-    socket.emit(`verify.${cell}`, { cell, code });
+    socket.emit(`verify.${cell}`, { cell, code: refused ? -1 : 0 });
   });
   on('supportVerifyRequest', (cell) => st.support.push({ cell, created_at: now() }));
   on('authentication', (payload) => {
     const { code, cell, name } = fields(payload, ['code', 'cell', 'name']);
-    if (cell === undefined || st.codes[cell] === undefined || String(st.codes[cell]) !== code) return;
+    if (cell === undefined || st.codes[cell] === undefined) return;
+    // A wrong code is answered with the cell alone: a user without a remember_token.
+    if (String(st.codes[cell]) !== code) return socket.emit(`user.authentication.${name}.${cell}`, { cell });
     delete st.codes[cell];
     const user = userFor(cell);
     socket.emit(`user.authentication.${name}.${cell}`, view(user, login(user, name).token));
@@ -117,8 +114,7 @@ function onSocket(socket) {
     socket.emit(`ticket.${user.id}`, ticket);
   });
   authed('ticketupdate', ({ user }, payload) => {
-    // The client ends title, description, state, rate and archive with a stray '+'.
-    const f = Object.fromEntries(Object.entries(fields(payload, ticketKeys)).map(([k, v]) => [k, v.replace(/\+$/, '')]));
+    const f = fields(payload, ticketKeys);
     const ticket = st.tickets.find((t) => t.id === f.id && t.user_id === user.id);
     if (!ticket) return;
     Object.assign(ticket, ticketFields(f), { updated_at: now() });

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.viewModel.ResponseViewModel
 
+import java.net.URLEncoder
 import java.util.UUID
 
 @Entity(tableName = "responses")
@@ -29,14 +30,15 @@ data class Response(
         message: String,
         user: User
     ) {
-        // The query string is built by plain concatenation, so a message containing & or = is sent
-        // to the server unescaped.
+        // The message is form-encoded, so a message containing & or = stays one value.
         Environment.socket.emit(
             "ticketResponse",
-            "?id=" + this.ticket_id + "&feedBack=" + message,
+            "?id=" + this.ticket_id + "&feedBack=" + URLEncoder.encode(message, "UTF-8"),
             user.remember_token,
         )
-        // The server answers on a per-ticket channel with the stored response as JSON
+        // The server answers on a per-ticket channel with the stored response as JSON; an earlier
+        // reply's listener is replaced, not added to.
+        Environment.socket.off("response." + this.ticket_id)
         Environment.socket.on("response." + this.ticket_id) { args ->
             val gson = Gson()
             // Only the first argument is read; an empty args array throws here.

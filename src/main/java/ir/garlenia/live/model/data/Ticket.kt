@@ -7,6 +7,7 @@ import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.viewmodel.TicketViewModel
+import java.net.URLEncoder
 import java.util.UUID
 
 @Entity(tableName = "tickets")
@@ -39,14 +40,15 @@ data class Ticket(
         onTicketSent: () -> Unit,
         user: User
     ){
-        // The payload is an unencoded query string, so a title or description containing "&" or
-        // "=" splits into extra fields; null fields are sent as the text "null".
+        // The payload is a query string whose title and description are form-encoded, so "&" or
+        // "=" in them stays in their values; null fields are sent as the text "null".
         Environment.socket.emit("ticket",
-            "level=$level&department=$department&title=$title&description=$description&state=$state&rate=$rate&archive=$archive",
+            "level=$level&department=$department&title=${URLEncoder.encode("$title", "UTF-8")}&description=${URLEncoder.encode("$description", "UTF-8")}&state=$state&rate=$rate&archive=$archive",
             user.remember_token)
 
-        // Each call adds another listener on the same event without removing earlier ones, so
-        // later replies run every callback registered so far.
+        // Replaces the listener an earlier send or update left on this event, so each reply runs
+        // one callback.
+        Environment.socket.off("ticket.${user.id}")
         Environment.socket.on("ticket.${user.id}"){ args ->
             val gson = Gson()
             val receivedTicketJson = args[0].toString()
@@ -63,9 +65,10 @@ data class Ticket(
         // Unlike send, this payload starts with "?" and includes id so the server can find the
         // row.
         Environment.socket.emit("ticketupdate",
-            "?level=${level}&department=$department&title=$title+&description=$description+&id=$id&state=$state+&rate=$rate+&archive=$archive",
+            "?level=${level}&department=$department&title=${URLEncoder.encode("$title", "UTF-8")}&description=${URLEncoder.encode("$description", "UTF-8")}&id=$id&state=$state&rate=$rate&archive=$archive",
             user.remember_token)
 
+        Environment.socket.off("ticket.${user.id}")
         Environment.socket.on("ticket.${user.id}"){ args ->
             val gson = Gson()
             val receivedTicketJson = args[0].toString()

@@ -7,6 +7,7 @@ import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.model.viewModel.UserViewModel
+import java.net.URLEncoder
 import java.util.UUID
 
 @Entity(tableName = "users")
@@ -25,11 +26,12 @@ data class User(
 ) {
     fun update(userViewModel: UserViewModel, onSuccess: () -> Unit) {
         // remember_token is sent as the auth token; the listener is keyed by id, not by token.
-        Environment.socket.emit("user.update", "?cell=$cell&fid=$fid&title=$title",
+        // cell and title are form-encoded, so "&", "=" or a space stays inside its own value.
+        Environment.socket.emit("user.update", "?cell=${URLEncoder.encode("$cell", "UTF-8")}&fid=$fid&title=${URLEncoder.encode("$title", "UTF-8")}",
             remember_token)
 
-        // Listeners accumulate per call, so repeated updates fire onSuccess once per earlier
-        // registration.
+        // Replaces the listener an earlier update left, so each reply runs onSuccess once.
+        Environment.socket.off("user.update.$id")
         Environment.socket.on("user.update.$id") { args ->
             val gson = Gson()
             val receivedTicketJson = args[0].toString()
@@ -47,7 +49,8 @@ data class User(
     fun signout(onSuccess: () -> Unit){
         Environment.socket.emit("signout",remember_token)
         // The reply listener is registered after the emit, so a reply arriving before registration
-        // is missed.
+        // is missed. An earlier call's listener is replaced, not added to.
+        Environment.socket.off("signout.$id")
         Environment.socket.on("signout.$id"){
             onSuccess()
         }

@@ -81,6 +81,8 @@ class ImageRepository @Inject constructor(private val imageDao: ImageDao) {
             images.forEach { image->
                 val i = imageDao.getImageById(image.id)
                 if (i == null) {
+                    // A new image is queued for download, as insert does.
+                    image.queue = true
                     imageDao.insert(image)
                     return@forEach
                 }else if(image.updated_at != i.updated_at){

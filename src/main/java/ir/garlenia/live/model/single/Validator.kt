@@ -59,9 +59,8 @@ enum class Validator {
     }
 
     private fun isValidMobile(input: String): Boolean {
-        // Only a minimum length is enforced, so a longer string starting with "09" also passes;
-        // digits are not checked.
-        return input.isNotEmpty() && input.length >= 11 && input.startsWith("09")
+        // Exactly 11 digits starting with "09".
+        return input.isNotEmpty() && input.length == 11 && input.all { it.isDigit() } && input.startsWith("09")
     }
 
     private fun isValidEmail(input: String): Boolean {

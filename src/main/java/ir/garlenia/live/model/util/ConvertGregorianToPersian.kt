@@ -13,13 +13,14 @@ import saman.zamani.persiandate.PersianDateFormat
 fun ConvertGregorianToPersian(gregorianDateString: String): String {
 
 
-    // Expects exactly three fraction digits and a literal Z, read as UTC.
+    // Expects three fraction digits and a literal Z, read as UTC; more digits (microseconds) are
+    // cut to the first three, the milliseconds.
     val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
     inputFormat.timeZone = TimeZone.getTimeZone("UTC")
 
     val gregorianDate = try {
         // Unparseable input returns "-" instead of throwing; only ParseException is caught.
-        inputFormat.parse(gregorianDateString) ?: throw ParseException("Invalid date", 0)
+        inputFormat.parse(gregorianDateString.replace(Regex("(\\.\\d{3})\\d+Z$"), "$1Z")) ?: throw ParseException("Invalid date", 0)
     } catch (e: ParseException) {
         return "-"
     }
@@ -69,7 +70,7 @@ fun ConvertGregorianToPersian2(gregorianDateString: String): String {
 
 @Composable
 fun MyScreen() {
-    // This input has six fraction digits, not the three the pattern lists.
+    // This input has six fraction digits; the first three are read.
     val gregorianDateStr = "2025-03-23T18:41:58.000000Z"
     val persianDate = ConvertGregorianToPersian(gregorianDateStr)
 

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.socket.emitter.Emitter
 
 
 import ir.garlenia.live.application.Environment
@@ -54,6 +55,19 @@ class SocketViewModel @Inject constructor(
     /** True while a revoke waits for its reply. */
     private val _enablePopUp = mutableStateOf(false)
     val enablePopUp: State<Boolean> = _enablePopUp
+
+    /** The listeners this view model has on the socket, one per event; a new request replaces its own. */
+    private val listeners = mutableMapOf<String, Emitter.Listener>()
+
+    private fun listen(event: String, listener: Emitter.Listener) {
+        listeners.put(event, listener)?.let { Environment.socket.off(event, it) }
+        Environment.socket.on(event, listener)
+    }
+
+    override fun onCleared() {
+        listeners.forEach { (event, listener) -> Environment.socket.off(event, listener) }
+        super.onCleared()
+    }
 
     fun requestVerifySupport(user:User){
         Environment.socket.emit("supportVerifyRequest",user.cell)
@@ -102,7 +116,7 @@ class SocketViewModel @Inject constructor(
     private fun listenRevokeToken(id: String) {
         // The event name includes the id, so each revoke reply reaches only the listener
         // registered for that id.
-        Environment.socket.on("revoke.${id}") { args ->
+        listen("revoke.${id}") { args ->
             try {
                 val revokeData = args[0].toString()
                 val gson = Gson()
@@ -130,7 +144,7 @@ class SocketViewModel @Inject constructor(
     private fun listenForTokenInfo(user: User) {
         // Replies are keyed by the user's cell number, while the request itself sends the remember
         // token.
-        Environment.socket.on("session.${user.cell}") { args ->
+        listen("session.${user.cell}") { args ->
             try {
                 // The cast throws if the payload is not a JSON array, and the catch reports that
                 // on tokenInfo.
@@ -154,7 +168,7 @@ class SocketViewModel @Inject constructor(
 
     private fun listenForStatus(){
     // When the data is received from the server
-        Environment.socket.on("status") { args ->
+        listen("status") { args ->
             try {
                 // The status arrives wrapped in an array, and only its first element is read.
                 val args1 = args[0] as JSONArray
@@ -174,9 +188,9 @@ class SocketViewModel @Inject constructor(
         }
 
         // Listen for connection errors
-        Environment.socket.on("connect_error") {
-            // The same handler is added for every status request, and each one reports the
-            // connection error on statusState.
+        listen("connect_error") {
+            // Replaces this view model's earlier handler, so one connection error is reported once
+            // on statusState.
             viewModelScope.launch {
                 _statusState.value = Execute.Error("خطا در اتصال به سوکت")
             }
@@ -186,7 +200,7 @@ class SocketViewModel @Inject constructor(
 
     private fun listenForSync(user: User) {
         // Sync replies are keyed by cell number, while the request sends the remember token.
-        Environment.socket.on("sync.${user.cell}") { args ->
+        listen("sync.${user.cell}") { args ->
             try {
                 // Parse the received JSONObject
                 val data = args[0] as JSONObject
@@ -228,7 +242,7 @@ class SocketViewModel @Inject constructor(
         }
 
         // Listen for connection errors
-        Environment.socket.on("connect_error") {
+        listen("connect_error") {
             viewModelScope.launch {
                 _statusState.value = Execute.Error("خطا در اتصال به سوکت")
             }

@@ -161,7 +161,7 @@ fun Activation(user: User, userViewModel: UserViewModel){
                         if (currentRule.value > 0) {
                             PrimaryButton(
                                 text = "قبلی",
-                                drawableId = R.drawable.arrow_left,
+                                drawableId = R.drawable.arrow_right,
                                 onClick = { currentRule.value = currentRule.value - 1 }
                             )
                         }
@@ -173,7 +173,7 @@ fun Activation(user: User, userViewModel: UserViewModel){
                             // replaces it.
                             PrimaryButton(
                                 text = "بعدی",
-                                drawableId = R.drawable.arrow_right,
+                                drawableId = R.drawable.arrow_left,
                                 onClick = { currentRule.value = currentRule.value + 1 }
                             )
                         } else {
@@ -207,7 +207,9 @@ fun userActivateChannel(
     val token = user.remember_token
     if (!user.remember_token.isNullOrEmpty()){
         Environment.socket.emit("activate", user.remember_token)
-        // The listener is keyed by cell, so only replies for this user's channel update state.
+        // The listener is keyed by cell, so only replies for this user's channel update state. It
+        // replaces the one an earlier tap left, so each reply updates the user once.
+        Environment.socket.off("status.${user.cell}")
         Environment.socket.on("status.${user.cell}"){
             // Expects the first event argument to be a JSON object. Any other type throws
             // ClassCastException inside the callback.

@@ -1,6 +1,7 @@
 package ir.garlenia.live.screens.ReadyRoute
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 
@@ -26,9 +27,8 @@ fun Step2GarleNia() {
         }
         is Execute.Run -> {
             MyProgress()
-            // startGarlenia runs in the composition body, so every recomposition while the state
-            // stays Run calls it again.
-            startGarlenia(context)
+            // Started once on entering Run, not again on each recomposition.
+            LaunchedEffect(Unit) { startGarlenia(context) }
         }
         is Execute.Result<*> -> {
             // Writing readyRouteState moves the ready route on to the socket step once the service

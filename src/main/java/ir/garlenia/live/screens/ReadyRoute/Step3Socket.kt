@@ -1,6 +1,7 @@
 package ir.garlenia.live.screens.ReadyRoute
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 
@@ -29,9 +30,8 @@ fun Step3Socket() {
             }
         }
         is Execute.Run -> {
-            // requestStatus is called during composition, so every recomposition in the Run state
-            // issues another request.
-            viewModel.requestStatus()
+            // Requested once on entering Run, not again on each recomposition.
+            LaunchedEffect(Unit) { viewModel.requestStatus() }
         }
         is Execute.Result -> {
             // The cast is needed because smart casting does not apply to state.value, a property

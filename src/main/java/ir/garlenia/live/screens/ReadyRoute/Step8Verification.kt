@@ -248,18 +248,22 @@ fun Step8Verification() {
 
 fun checkCode(inputCode: String, userViewModel: UserViewModel) {
     var deviceName = getDeviceName().replace(" ","_")
-    if (inputCode == Environment.login_code) {
-        Environment.socket.emit("authentication", "?code=${Environment.login_code}&cell=${Environment.login_cell}&name=$deviceName")
-        Environment.socket.on("user.authentication.$deviceName.${Environment.login_cell}") { args ->
-            val jsonObject = args[0] as JSONObject
-            val jsonString = jsonObject.toString()
-            val gson = Gson()
-            Environment.user.value = gson.fromJson(jsonString, User::class.java)
+    // The server checks the typed code: its reply carries a remember_token only for the right one.
+    Environment.socket.emit("authentication", "?code=$inputCode&cell=${Environment.login_cell}&name=$deviceName")
+    // Replaces the listener of an earlier check, so each reply is handled once.
+    Environment.socket.off("user.authentication.$deviceName.${Environment.login_cell}")
+    Environment.socket.on("user.authentication.$deviceName.${Environment.login_cell}") { args ->
+        val jsonObject = args[0] as JSONObject
+        val jsonString = jsonObject.toString()
+        val gson = Gson()
+        val user = gson.fromJson(jsonString, User::class.java)
+        if (user.remember_token != null) {
+            Environment.user.value = user
             userViewModel.insert(Environment.user.value as User)
             verifyState.value = true
+        } else {
+            onErrorCode.value = true
         }
-    } else {
-        onErrorCode.value = true
     }
 }
 

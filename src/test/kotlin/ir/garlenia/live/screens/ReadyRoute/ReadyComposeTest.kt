@@ -15,19 +15,26 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.socket.client.IO
 import ir.garlenia.live.StandIn
 import ir.garlenia.live.application.Environment
 import ir.garlenia.live.application.LiveDatabase
 import ir.garlenia.live.application.MainActivity
 import ir.garlenia.live.model.data.User
+import ir.garlenia.live.model.repository.ImageRepository
 import ir.garlenia.live.model.single.Execute
 import ir.garlenia.live.model.single.Verify
+import ir.garlenia.live.model.viewModel.SocketViewModel
 import ir.garlenia.live.services.GarleNiaBackgroundService
 import ir.garlenia.live.services.ImageSynchronizerWorkerService
 import kotlinx.coroutines.flow.first
@@ -84,10 +91,10 @@ class ReadyComposeTest {
 
     private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
 
-    /** Creates the service that Step2GarleNia started, as the system would. */
+    /** Creates and starts the service that Step2GarleNia started, as the system would. */
     private fun startService() {
         rule.waitUntil { shadowOf(app).peekNextStartedService() != null }
-        service = Robolectric.buildService(GarleNiaBackgroundService::class.java, shadowOf(app).nextStartedService).create()
+        service = Robolectric.buildService(GarleNiaBackgroundService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
     }
 
     private fun waitFor(text: String) =
@@ -131,8 +138,11 @@ class ReadyComposeTest {
         connectivity.setActiveNetworkInfo(null)
         launch()
         waitFor("اتصال اینترنت ضعیف و یا قطع است")
-        rule.onNodeWithText("تنظیمات").performClick()
-        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        // The settings button, shown at once, shows again after each use.
+        repeat(2) {
+            rule.onNodeWithText("تنظیمات").performClick()
+            assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        }
         connectivity.setActiveNetworkInfo(network)
         broadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         waitForStep(ReadyRouteState.Step2GarleNia)
@@ -150,7 +160,21 @@ class ReadyComposeTest {
         launch(); startService()
         waitFor("شماره همراه")
         assertTrue(Environment.socket.connected())
-        assertEquals(StandIn.state()["status"].asJsonObject["build"].asInt, Environment.status.build)
+        // onCreate and onStartCommand share one connection.
+        assertEquals(listOf(StandIn.state()["status"].asJsonObject["build"].asInt, 1),
+            listOf(Environment.status.build, StandIn.state()["connections"].asInt))
+    }
+
+    // SocketViewModel: repeated status and sync requests keep one listener per event, which clearing removes
+    @Test fun repeatedRequestsKeepOneListenerEachUntilCleared() {
+        Environment.socket = IO.socket("http://live-server.example:3001")
+        val store = ViewModelStore()
+        val viewModel = ViewModelProvider(store, viewModelFactory { initializer { SocketViewModel(ImageRepository(db.imageDao())) } })[SocketViewModel::class.java]
+        repeat(2) { viewModel.requestStatus(); viewModel.requestSync(User(cell = cell, remember_token = "t")) }
+        val events = listOf("status", "connect_error", "sync.$cell")
+        assertEquals(listOf(1, 1, 1), events.map { Environment.socket.listeners(it).size })
+        store.clear()
+        assertEquals(listOf(0, 0, 0), events.map { Environment.socket.listeners(it).size })
     }
 
     // Step5Upgrade, downloadApk

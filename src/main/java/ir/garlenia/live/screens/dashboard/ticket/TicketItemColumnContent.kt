@@ -251,16 +251,16 @@ class TicketItemColumnContent(
                     }
                 }
             }
-            // Every entry here is built on each recomposition, even while the alert is hidden, so
-            // a ticket with a null title, description or created_at throws here. The description
-            // row and timestamp above tolerate those nulls; this list does not.
+            // Every entry here is built on each recomposition, even while the alert is hidden. A
+            // null title or description shows empty and a null created_at shows "-", as the
+            // description row and timestamp above tolerate those nulls.
             val item = listOf(
-                "عنوان" to ticket.title!!,
+                "عنوان" to ticket.title.orEmpty(),
                 "دپارتمان" to getTicketDepartment(ticket.department),
                 "سطح ضرورت" to getTicketLevel(ticket.level),
                 "وضعیت بررسی" to getTicketState(ticket.state),
-                "توضیحات" to ticket.description!!,
-                "تاریخ ایجاد" to ConvertGregorianToPersian(ticket.created_at!!)
+                "توضیحات" to ticket.description.orEmpty(),
+                "تاریخ ایجاد" to ConvertGregorianToPersian(ticket.created_at.orEmpty())
             )
             // The confirm handler is remembered and keeps the first showTicketStatus it saw. The
             // alert's visibility follows showTicketStatus.value.

@@ -247,12 +247,11 @@ fun SendTicketScreen(viewModel: TicketViewModel,user: User){
     var title by remember { mutableStateOf("") }
     var description by remember { mutableStateOf("") }
     var onFinish by remember { mutableStateOf(false) }
-    // Send is enabled only when both selectors have a choice and the text lengths pass the checks.
-    // The rule is strict, so a 5-character title or a 10-character description still leaves the
-    // button disabled. This is one more than the min values given to the inputs.
+    // Send is enabled only when both selectors have a choice and the text lengths reach the min
+    // values given to the inputs: 5 characters of title and 10 of description.
     val isSendButtonEnabled by remember {
         derivedStateOf {
-            level >= 0 && department >= 0 && title.length > 5 && description.length > 10
+            level >= 0 && department >= 0 && title.length >= 5 && description.length >= 10
         }
     }
 

@@ -26,6 +26,7 @@ import ir.garlenia.live.model.data.Response
 import ir.garlenia.live.model.data.Ticket
 import ir.garlenia.live.model.data.User
 import ir.garlenia.live.model.viewModel.ResponseViewModel
+import ir.garlenia.live.model.viewModel.UserViewModel
 import ir.garlenia.live.viewmodel.TicketViewModel
 import java.util.UUID
 import org.junit.After
@@ -61,9 +62,9 @@ class TicketScreenTest {
     private fun ticket(): JsonObject = StandIn.state()["tickets"].asJsonArray.single().asJsonObject
 
     /** Sends a ticket as the form does, and opens it from the in-progress tab. */
-    private fun openTicket(title: String): UUID {
+    private fun openTicket(title: String, description: String? = "سرعت اینترنت پایین است"): UUID {
         tab("در دست اقدام")
-        Ticket(UUID.randomUUID(), user.id, null, title = title, respondent = null, description = "سرعت اینترنت پایین است",
+        Ticket(UUID.randomUUID(), user.id, null, title = title, respondent = null, description = description,
             created_at = null, updated_at = null).send(ViewModelProvider(rule.activity)[TicketViewModel::class.java], {}, user)
         await { shown(title) }
         rule.onNodeWithText(title).performClick()
@@ -74,15 +75,16 @@ class TicketScreenTest {
         tab("جدید")
         rule.onNodeWithText("فوری", substring = true).performClick()
         rule.onNodeWithText("سایر").performClick()
-        rule.onNodeWithText("شرح").performTextInput("چاپگر طبقه دوم کار نمی کند")
-        rule.onNodeWithText("عنوان").performTextInput("چاپگر")
+        rule.onNodeWithText("شرح").performTextInput("چاپگر طبقه دوم & سوم کار نمی کند")
+        rule.onNodeWithText("عنوان").performTextInput("چاپگ")
         rule.onNodeWithText("ارسال تیکت پشتیبانی").assertIsNotEnabled()
-        rule.onNodeWithText("عنوان").performTextInput(" رنگی")
+        rule.onNodeWithText("عنوان").performTextInput("ر")
         rule.onNodeWithText("ارسال تیکت پشتیبانی").performScrollTo().performClick()
         await { StandIn.state()["tickets"].asJsonArray.size() == 1 }
-        assertEquals(listOf(2, 2, "چاپگر رنگی"), ticket().let { listOf(it["level"].asInt, it["department"].asInt, it["title"].asString) })
+        assertEquals(listOf(2, 2, "چاپگر", "چاپگر طبقه دوم & سوم کار نمی کند"),
+            ticket().let { listOf(it["level"].asInt, it["department"].asInt, it["title"].asString, it["description"].asString) })
         tab("در دست اقدام")
-        await { shown("چاپگر رنگی") }
+        await { shown("چاپگر") }
     }
 
     @Test fun storesAReplyUnderItsTicket() {
@@ -91,15 +93,15 @@ class TicketScreenTest {
         Response(UUID.randomUUID(), id, user.id, "", "", null, null, null)
             .feedBack(ViewModelProvider(rule.activity)[ResponseViewModel::class.java], {}, "لطفا مودم را خاموش و روشن کنید", user)
         await { shown("1") }
-        rule.onNodeWithText("پاسخ").performTextInput("درست شد، ممنون")
+        rule.onNodeWithText("پاسخ").performTextInput("درست شد & ممنون")
         rule.onAllNodesWithContentDescription("Loading").onLast().performScrollTo().performClick()
         await { shown("2") }
         val replies = StandIn.state()["responses"].asJsonArray.map { it.asJsonObject }
-        assertEquals(listOf(id.toString()), replies.filter { it["message"].asString == "درست شد، ممنون" }.map { it["ticket_id"].asString })
+        assertEquals(listOf(id.toString()), replies.filter { it["message"].asString == "درست شد & ممنون" }.map { it["ticket_id"].asString })
     }
 
     @Test fun showsTheStatusThenRatesATicketAndArchivesItIntoTheArchiveTab() {
-        openTicket("کندی اینترنت")
+        openTicket("کندی اینترنت", description = null)
         rule.onNodeWithText("ID:", substring = true).performScrollTo().performClick()
         rule.onNodeWithText("وضعیت بررسی").assertExists()
         rule.onNodeWithText("تایید").performClick()
@@ -108,8 +110,22 @@ class TicketScreenTest {
         await { ticket()["rate"].asInt == 4 }
         rule.onNode(hasContentDescription("آرشیو") and hasClickAction()).performScrollTo().performClick()
         await { !shown("کندی اینترنت") }
-        assertEquals(listOf(4, 1), ticket().let { listOf(it["rate"].asInt, it["archive"].asInt) })
+        assertEquals(listOf(4, 1, "کندی اینترنت"), ticket().let { listOf(it["rate"].asInt, it["archive"].asInt, it["title"].asString) })
         tab("آرشیو")
         await { shown("کندی اینترنت") }
+    }
+
+    /** Repeated sends, updates, replies and user updates each leave one listener for their reply. */
+    @Test fun repeatedRequestsKeepOneReplyListenerEach() {
+        val ticketViewModel = ViewModelProvider(rule.activity)[TicketViewModel::class.java]
+        val ticket = Ticket(UUID.randomUUID(), user.id, null, title = "چاپگر", respondent = null, description = null, created_at = null, updated_at = null)
+        val response = Response(UUID.randomUUID(), ticket.id, user.id, "", "", null, null, null)
+        repeat(2) {
+            ticket.send(ticketViewModel, {}, user)
+            ticket.update(ticketViewModel, {}, user)
+            response.feedBack(ViewModelProvider(rule.activity)[ResponseViewModel::class.java], {}, "ممنون", user)
+            user.update(ViewModelProvider(rule.activity)[UserViewModel::class.java]) {}
+        }
+        assertEquals(listOf(1, 1, 1), listOf("ticket.${user.id}", "response.${ticket.id}", "user.update.${user.id}").map { Environment.socket.listeners(it).size })
     }
 }

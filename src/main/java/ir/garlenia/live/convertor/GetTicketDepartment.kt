@@ -1,10 +1,10 @@
 package ir.garlenia.live.convertor
 
 /**
- * Maps 0, 1 and 2 to department labels; any other level gets the fallback text.
+ * Maps 0, 1 and 2 to department labels; any other department gets the fallback text.
  */
-fun getTicketDepartment(level:Int): String {
-    return when (level) {
+fun getTicketDepartment(department:Int): String {
+    return when (department) {
         0 -> "مالی"
         1 -> "کاربری"
         2 -> "سایر"

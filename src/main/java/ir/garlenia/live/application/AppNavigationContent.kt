@@ -40,8 +40,8 @@ fun AppNavigationContent(context: Context, navController: NavHostController, the
     ) {
         // The user id doubles as the key for the stored profile image, so the picture follows the
         // current user.
-        val username = Environment.user.value.id.toString()
-        val imageprof = getImageUri(context, username)
+        val userId = Environment.user.value.id.toString()
+        val imageprof = getImageUri(context, userId)
         // With no stored profile image the bundled account drawable is used; only that fallback is
         // tinted, so a real photo keeps its own colours.
         val imagePainter = if (imageprof != null) {

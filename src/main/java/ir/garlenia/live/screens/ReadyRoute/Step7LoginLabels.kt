@@ -8,9 +8,9 @@ import ir.garlenia.live.R
 /**
  * Holds a composable lambda that shows the Mobile string as secondary text for the login step.
  */
-internal object ComposableSingletonsStep7LoginKt {
+internal object Step7LoginLabels {
     
-    internal var lambda1: @Composable () -> Unit = @Composable {
+    internal var mobile: @Composable () -> Unit = @Composable {
         TextSecondary(
             text = stringResource(R.string.Mobile) ,
 

@@ -143,7 +143,7 @@ fun TicketScreen(
 
 
         },
-        bottomBar ={ TiketBottomBar(currentTitle, tools) },
+        bottomBar ={ TicketBottomBar(currentTitle, tools) },
             content = {
             Column (
                 modifier = Modifier.padding(it),

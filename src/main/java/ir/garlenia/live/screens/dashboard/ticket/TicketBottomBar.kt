@@ -11,7 +11,7 @@ import ir.garlenia.live.useCase.LocalThemeState
  * The current tab's title; while help is on, the ticket screen's icons with what each means.
  */
 @Composable
-internal fun TiketBottomBar(title: String, tools: List<Tool>) {
+internal fun TicketBottomBar(title: String, tools: List<Tool>) {
     Column {
         TextSecondary(title)
         if (LocalThemeState.current.isShowHelp()) tools.forEach { TextHelp(el = Pair(it.drawableId, it.detail)) }

@@ -71,7 +71,7 @@ fun TicketScreen(
     val closedTickets by ticketViewModel.closedTickets.collectAsState()
     val user by Environment.user
 
-    val coroutinScope = rememberCoroutineScope()
+    val coroutineScope = rememberCoroutineScope()
     // The initial value matches tabs[0], the page the pager starts on, so the title is correct
     // before the first effect runs.
     var currentTitle by remember { mutableStateOf("آرشیو") }
@@ -134,9 +134,9 @@ fun TicketScreen(
                             .padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 0.dp),
                         elevation = 2.dp
                     ) {
-                        // Tab clicks go through coroutinScope because moving the pager is a
+                        // Tab clicks go through coroutineScope because moving the pager is a
                         // suspend call and cannot run directly in a click handler.
-                        TicketTabsContent(tabs, pagerState, coroutinScope)
+                        TicketTabsContent(tabs, pagerState, coroutineScope)
                     }
 
             }

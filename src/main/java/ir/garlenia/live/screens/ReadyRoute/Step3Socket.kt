@@ -54,7 +54,7 @@ fun CheckSocketError(action: () -> Unit) {
         "خطا در برقراری ارتباط",
         "مشکل ناشناخته، بعداً تلاش کنید"
     )
-    val pageTitleIcon = R.drawable.action
+    val actionIcon = R.drawable.action
     val actionTitle = "تلاش مجدد"
     val pageTitleData = PageTitleData(
         title = "بررسی سرویس دهنده",
@@ -71,7 +71,7 @@ fun CheckSocketError(action: () -> Unit) {
             duration = 10,
             messages = messages,
             pageTitleData = pageTitleData,
-            actionDrawableID = pageTitleIcon
+            actionDrawableID = actionIcon
         )
     )
 }

@@ -6,5 +6,5 @@ internal object InputCodeTextSelector : (TextFieldValue) -> CharSequence {
     /**
      * Selects the plain text from a field value, dropping selection and composition.
      */
-    override fun invoke(it: TextFieldValue): CharSequence = it.text
+    override fun invoke(value: TextFieldValue): CharSequence = value.text
 }

@@ -76,7 +76,7 @@ var receiveVerify = mutableStateOf(false)
 
 @Composable
 fun Step8Verification() {
-    if ((Environment.user.value as User).remember_token != null) {
+    if (Environment.user.value.remember_token != null) {
         Environment.readyRouteState.value = ReadyRouteState.Step9Sync
     }
     val userViewModel: UserViewModel = hiltViewModel()
@@ -259,7 +259,7 @@ fun checkCode(inputCode: String, userViewModel: UserViewModel) {
         val user = gson.fromJson(jsonString, User::class.java)
         if (user.remember_token != null) {
             Environment.user.value = user
-            userViewModel.insert(Environment.user.value as User)
+            userViewModel.insert(Environment.user.value)
             verifyState.value = true
         } else {
             onErrorCode.value = true

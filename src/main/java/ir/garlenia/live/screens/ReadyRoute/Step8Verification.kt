@@ -253,10 +253,7 @@ fun checkCode(inputCode: String, userViewModel: UserViewModel) {
     // Replaces the listener of an earlier check, so each reply is handled once.
     Environment.socket.off("user.authentication.$deviceName.${Environment.login_cell}")
     Environment.socket.on("user.authentication.$deviceName.${Environment.login_cell}") { args ->
-        val jsonObject = args[0] as JSONObject
-        val jsonString = jsonObject.toString()
-        val gson = Gson()
-        val user = gson.fromJson(jsonString, User::class.java)
+        val user = Gson().fromJson((args[0] as JSONObject).toString(), User::class.java)
         if (user.remember_token != null) {
             Environment.user.value = user
             userViewModel.insert(Environment.user.value)

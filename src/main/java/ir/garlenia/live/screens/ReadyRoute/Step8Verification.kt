@@ -76,7 +76,7 @@ var receiveVerify = mutableStateOf(false)
 
 @Composable
 fun Step8Verification() {
-    if ((Environment.user.value as User).remember_token != null) {
+    if (Environment.user.value.remember_token != null) {
         Environment.readyRouteState.value = ReadyRouteState.Step9Sync
     }
     val userViewModel: UserViewModel = hiltViewModel()
@@ -253,13 +253,10 @@ fun checkCode(inputCode: String, userViewModel: UserViewModel) {
     // Replaces the listener of an earlier check, so each reply is handled once.
     Environment.socket.off("user.authentication.$deviceName.${Environment.login_cell}")
     Environment.socket.on("user.authentication.$deviceName.${Environment.login_cell}") { args ->
-        val jsonObject = args[0] as JSONObject
-        val jsonString = jsonObject.toString()
-        val gson = Gson()
-        val user = gson.fromJson(jsonString, User::class.java)
+        val user = Gson().fromJson((args[0] as JSONObject).toString(), User::class.java)
         if (user.remember_token != null) {
             Environment.user.value = user
-            userViewModel.insert(Environment.user.value as User)
+            userViewModel.insert(Environment.user.value)
             verifyState.value = true
         } else {
             onErrorCode.value = true

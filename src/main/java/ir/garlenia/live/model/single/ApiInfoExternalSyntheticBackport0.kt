@@ -1,1 +1,0 @@
-package ir.garlenia.live.model.single

@@ -34,8 +34,8 @@ data class User(
         Environment.socket.off("user.update.$id")
         Environment.socket.on("user.update.$id") { args ->
             val gson = Gson()
-            val receivedTicketJson = args[0].toString()
-            val updatedUser = gson.fromJson(receivedTicketJson, User::class.java)
+            val receivedUserJson = args[0].toString()
+            val updatedUser = gson.fromJson(receivedUserJson, User::class.java)
             val user = this
             Log.e("live","user.update."+user.id)
 

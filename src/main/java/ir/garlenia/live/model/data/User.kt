@@ -36,8 +36,7 @@ data class User(
             val gson = Gson()
             val receivedUserJson = args[0].toString()
             val updatedUser = gson.fromJson(receivedUserJson, User::class.java)
-            val user = this
-            Log.e("live","user.update."+user.id)
+            Log.e("live","user.update."+id)
 
             userViewModel.updateUser(updatedUser)
             onSuccess()

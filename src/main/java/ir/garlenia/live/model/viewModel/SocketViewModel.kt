@@ -171,8 +171,8 @@ class SocketViewModel @Inject constructor(
         listen("status") { args ->
             try {
                 // The status arrives wrapped in an array, and only its first element is read.
-                val args1 = args[0] as JSONArray
-                val jsonStatus = args1.get(0).toString()
+                val statusArray = args[0] as JSONArray
+                val jsonStatus = statusArray.get(0).toString()
                 val gson = Gson()
                 val status: Status = gson.fromJson(jsonStatus, Status::class.java)
                 // Update UI with received status

@@ -59,11 +59,11 @@ class ImageRepository @Inject constructor(private val imageDao: ImageDao) {
 
     suspend fun insert(image: Image) {
         withContext(Dispatchers.IO) {
-            val i = imageDao.getImageById(image.id)
-            if (i != null) {
+            val storedImage = imageDao.getImageById(image.id)
+            if (storedImage != null) {
                 // Matching updated_at means the stored row is current, so nothing is written and
                 // its queue flag stays as stored; any difference queues the image again.
-                if (image.updated_at != i.updated_at) {
+                if (image.updated_at != storedImage.updated_at) {
                     image.queue = true
                 }else{
                     return@withContext
@@ -79,13 +79,13 @@ class ImageRepository @Inject constructor(private val imageDao: ImageDao) {
         withContext(Dispatchers.IO) {
 
             images.forEach { image->
-                val i = imageDao.getImageById(image.id)
-                if (i == null) {
+                val storedImage = imageDao.getImageById(image.id)
+                if (storedImage == null) {
                     // A new image is queued for download, as insert does.
                     image.queue = true
                     imageDao.insert(image)
                     return@forEach
-                }else if(image.updated_at != i.updated_at){
+                }else if(image.updated_at != storedImage.updated_at){
                     image.queue = true
                     imageDao.insert(image)
                     return@forEach

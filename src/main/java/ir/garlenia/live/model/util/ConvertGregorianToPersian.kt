@@ -8,7 +8,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import saman.zamani.persiandate.PersianDate
-import saman.zamani.persiandate.PersianDateFormat
 
 fun ConvertGregorianToPersian(gregorianDateString: String): String {
 
@@ -28,21 +27,6 @@ fun ConvertGregorianToPersian(gregorianDateString: String): String {
     // Built from epoch milliseconds, so the Persian fields follow the device's default zone, not
     // UTC.
     val persianDate = PersianDate(gregorianDate.time)
-
-
-    val formatter = PersianDateFormat("yyyy/MM/dd - HH:mm")
-    val formattedPersianDate = formatter.format(persianDate)
-
-    val year: String = persianDate.shYear.toString()
-    val month = persianDate.shMonth
-    val day = persianDate.shDay
-
-
-    val hour = persianDate.hour
-    val minute = persianDate.minute
-    val second = persianDate.second
-
-
 
 
     // Parts are not zero padded: 1404/1/3 : 9:5:7 rather than 1404/01/03 : 09:05:07.

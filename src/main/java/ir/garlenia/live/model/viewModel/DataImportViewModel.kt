@@ -88,8 +88,8 @@ class DataImportViewModel @Inject constructor(
                             // developer that fails to parse drops its business, group, socials and
                             // addresses as well.
                             val business = developerMap["business"] as? Map<String, Any?>
-                            business?.let {businessIt->
-                                val group = businessIt["group"] as? Map<String, Any?>
+                            business?.let {businessMap->
+                                val group = businessMap["group"] as? Map<String, Any?>
                                 // The group is inserted before the businesses that sit in the same
                                 // map, so a business row is stored only after its group is.
                                 group?.let{g ->

@@ -34,10 +34,9 @@ data class User(
         Environment.socket.off("user.update.$id")
         Environment.socket.on("user.update.$id") { args ->
             val gson = Gson()
-            val receivedTicketJson = args[0].toString()
-            val updatedUser = gson.fromJson(receivedTicketJson, User::class.java)
-            val user = this
-            Log.e("live","user.update."+user.id)
+            val receivedUserJson = args[0].toString()
+            val updatedUser = gson.fromJson(receivedUserJson, User::class.java)
+            Log.e("live","user.update."+id)
 
             userViewModel.updateUser(updatedUser)
             onSuccess()

@@ -22,7 +22,7 @@ class PersianDate(timestamp: Long) {
     /** The pattern filled in Persian digits: yyyy year, MM month, DD day, HH hour, NN minute. */
     fun getCustomText(pattern: String) = Text(fill(pattern).map { if (it in '0'..'9') '۰' + (it - '0') else it }.joinToString(""))
 
-    internal fun fill(pattern: String): String = Regex("yyyy|MM|dd|DD|HH|mm|NN|ss").replace(pattern) {
+    private fun fill(pattern: String): String = Regex("yyyy|MM|dd|DD|HH|mm|NN|ss").replace(pattern) {
         when (it.value) {
             "yyyy" -> shYear.toString().padStart(4, '0')
             "MM" -> shMonth.toString().padStart(2, '0')
@@ -38,9 +38,4 @@ class PersianDate(timestamp: Long) {
         fun latin() = text.map { if (it in '۰'..'۹') '0' + (it - '۰') else it }.joinToString("")
         override fun toString() = text
     }
-}
-
-/** Formats a PersianDate with Latin digits: yyyy year, MM month, dd day, HH hour, mm minute, ss second. */
-class PersianDateFormat(private val pattern: String) {
-    fun format(date: PersianDate) = date.fill(pattern)
 }

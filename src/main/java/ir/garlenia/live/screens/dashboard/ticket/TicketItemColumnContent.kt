@@ -74,31 +74,31 @@ class TicketItemColumnContent(
             // in the caller's column, not in this one.
             Column(
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
-                modifier = Modifier.Companion.align(Alignment.Companion.CenterHorizontally)
+                modifier = Modifier.align(Alignment.CenterHorizontally)
             ) {
             Column(
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
-                modifier = Modifier.Companion.align(Alignment.Companion.CenterHorizontally)
+                modifier = Modifier.align(Alignment.CenterHorizontally)
             ) {
                 Row(
-                    modifier = Modifier.Companion
+                    modifier = Modifier
                         .background(
                             MaterialTheme.colorScheme.tertiary,
                             shape = RoundedCornerShape(5.dp)
                         )
                         .fillMaxWidth(),
-                    verticalAlignment = Alignment.Companion.Top,
+                    verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Start,
                 ) {
                     Image(
                         painter = painterResource(id = R.drawable.business),
                         contentDescription = null,
-                        modifier = Modifier.Companion
+                        modifier = Modifier
                             .padding(2.dp)
                             .size(20.dp),
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiary)
                     )
-                    Spacer(modifier = Modifier.Companion.width(5.dp))
+                    Spacer(modifier = Modifier.width(5.dp))
                     TextSecondary(
                         text = getTicketDepartment(ticket.department),
                         color = MaterialTheme.colorScheme.onSecondary,
@@ -107,12 +107,12 @@ class TicketItemColumnContent(
                     Image(
                         painter = painterResource(id = R.drawable.bookmark),
                         contentDescription = null,
-                        modifier = Modifier.Companion
+                        modifier = Modifier
                             .padding(2.dp)
                             .size(20.dp),
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiary)
                     )
-                    Spacer(modifier = Modifier.Companion.width(5.dp))
+                    Spacer(modifier = Modifier.width(5.dp))
                     TextSecondary(
                         text = getTicketState(ticket.state),
                         color = MaterialTheme.colorScheme.onSecondary,
@@ -121,12 +121,12 @@ class TicketItemColumnContent(
                     Image(
                         painter = painterResource(id = R.drawable.arrow_right),
                         contentDescription = null,
-                        modifier = Modifier.Companion
+                        modifier = Modifier
                             .padding(2.dp)
                             .size(20.dp),
                         colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiary)
                     )
-                    Spacer(modifier = Modifier.Companion.width(5.dp))
+                    Spacer(modifier = Modifier.width(5.dp))
                     TextSecondary(
                         text = getTicketLevel(ticket.level),
                         color = MaterialTheme.colorScheme.onSecondary,
@@ -135,12 +135,12 @@ class TicketItemColumnContent(
 
                     // The weighted spacer takes all leftover width in the row, pushing the archive
                     // icon to the far end whatever the lengths of the three labels.
-                    Spacer(modifier = Modifier.Companion.weight(1f))
+                    Spacer(modifier = Modifier.weight(1f))
 
                     Image(
                         painter = painterResource(id = R.drawable.archive),
                         contentDescription = "آرشیو",
-                        modifier = Modifier.Companion
+                        modifier = Modifier
                             .padding(2.dp)
                             .size(20.dp)
                             .clickable(
@@ -157,8 +157,8 @@ class TicketItemColumnContent(
                 // empty.
                 ticket.description?.let {
                     Row(
-                        modifier = Modifier.Companion.padding(10.dp),
-                        verticalAlignment = Alignment.Companion.Top,
+                        modifier = Modifier.padding(10.dp),
+                        verticalAlignment = Alignment.Top,
                         horizontalArrangement = Arrangement.Start,
                     ) {
                         TextJustify(
@@ -169,14 +169,14 @@ class TicketItemColumnContent(
             }
             ticket.created_at?.let { TimeStamp(it) }
             Spacer(
-                modifier = Modifier.Companion.height(
+                modifier = Modifier.height(
                     5.dp
                 )
             )
             Column(
                 verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.Companion.CenterHorizontally,
-                modifier = Modifier.Companion.fillMaxWidth()
+                horizontalAlignment = Alignment.CenterHorizontally,
+                modifier = Modifier.fillMaxWidth()
             ) {
                 // One message per response, in list order; no sorting is done here.
                 responses.forEach { response ->
@@ -193,19 +193,19 @@ class TicketItemColumnContent(
                 if (responses.isNotEmpty()) {
                     Column(
                         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
-                        modifier = Modifier.Companion.padding(10.dp)
+                        modifier = Modifier.padding(10.dp)
                     ) {
                         OutlinedTextField(
                             value = feedback.value,
                             onValueChange = remember { FeedbackChange(feedback) },
-                            modifier = Modifier.Companion
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .heightIn(min = 100.dp)
                                 .padding(5.dp),
                             label = { Text("پاسخ") },
                             keyboardOptions = KeyboardOptions(
-                                keyboardType = KeyboardType.Companion.Text,
-                                imeAction = ImeAction.Companion.Default
+                                keyboardType = KeyboardType.Text,
+                                imeAction = ImeAction.Default
                             ),
                             maxLines = 5,
                             shape = RoundedCornerShape(5.dp),
@@ -219,20 +219,20 @@ class TicketItemColumnContent(
                             )
                         )
                         Row(
-                            verticalAlignment = Alignment.Companion.Top,
+                            verticalAlignment = Alignment.Top,
                             horizontalArrangement = Arrangement.Start,
-                            modifier = Modifier.Companion
-                                .align(Alignment.Companion.End)
+                            modifier = Modifier
+                                .align(Alignment.End)
                                 .padding(5.dp)
                         ) {
                             // Character counter for the feedback field
                             TextFourth(
                                 if (feedback.value.length >= 200) "\u062A\u0639\u062F\u0627\u062F \u063A\u06CC\u0631 \u0645\u062C\u0627\u0632" else "${feedback.value.length}/200",
                                 Color.White,
-                                modifier = Modifier.Companion.padding(start = 20.dp, top = 2.dp)
+                                modifier = Modifier.padding(start = 20.dp, top = 2.dp)
                             )
 
-                            Spacer(modifier = Modifier.Companion.width(10.dp))
+                            Spacer(modifier = Modifier.width(10.dp))
                             // The send icon appears only when the field holds at least one
                             // character. Clearing the field removes it on the next recomposition.
                             if (feedback.value.isNotEmpty())
@@ -266,9 +266,9 @@ class TicketItemColumnContent(
             // alert's visibility follows showTicketStatus.value.
             Alert(showTicketStatus.value, item, "تایید", confirmAction = remember { AlertDismiss(showTicketStatus) })
             Row(
-                verticalAlignment = Alignment.Companion.Top,
+                verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start,
-                modifier = Modifier.Companion.align(Alignment.Companion.CenterHorizontally)
+                modifier = Modifier.align(Alignment.CenterHorizontally)
             ) {
                 // Five stars are drawn and read from the caller's currentRating. The change
                 // handler receives the ticket, view model and user to act on the new value.
@@ -281,8 +281,8 @@ class TicketItemColumnContent(
             }
             Column(
                 verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.Companion.CenterHorizontally,
-                modifier = Modifier.Companion
+                horizontalAlignment = Alignment.CenterHorizontally,
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp)
                     .clickable(onClick = remember { TicketStatusOpener(showTicketStatus) })

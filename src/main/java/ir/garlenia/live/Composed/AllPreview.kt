@@ -60,40 +60,40 @@ private fun AllPreview() {
                     delay = 10000,
                     onClick = { themeState.toggleTheme() },
                     4)
-                comp("ImageBlink") { _1ImageBlinkPreview() }
-                comp("TextPrimary") { _1ApiTextPrimary() }
-                comp("TextSecondary") { _1ApiTextSecondary() }
-                comp("TextTertiary") { _1ApiTextTertiary() }
-                comp("TextJustify") { _1ApiTextJustify() }
-                comp("TextFourth") { _1ApiTextFourth() }
-                comp("TextBlink") { _1ApiTextBlink() }
-                comp("TextHelp") { _1ApiTextHelp() }
-                comp("TextError") { _1ApiTextError() }
-                comp("TextShadow") { _1ApiTextShadow() }
-                comp("TextImportant") { _1ApiTextImportant() }
-                comp("TextMessage") { _1ApiTextMessage() }
-                comp("InputTextCounter") { _1ApiInputTextCounter() }
-                comp("TimeStamp") { _1TimeStampPreview() }
-                comp("SelectedButton") { _1getSelectedButtonPreview() }
-                comp("MiniTimer") { _1MiniTimerPreview() }
-                comp("PageTitle") { _1PageTitlePreview() }
-                comp("Alert") { _1ShowAlertPreview() }
-                comp("RotatingImage") { _1RotatingImagePreviews() }
-                comp("RatingBar") { _1RatingBarPreview() }
-                comp("TopMenu") { _1TopMenuPreview() }
-                comp("TooltipButton") { _1TooltipButtonPreview() }
-                comp("WaitingButton") { _1WaitingButtonPreview() }
-                comp("WaitingIcon") { _1WaitingIconPreview() }
-                comp("ButtonPrimary") { _1ApiButtonPrimaryPreview() }
+                comp("ImageBlink") { ImageBlinkPreview() }
+                comp("TextPrimary") { ApiTextPrimary() }
+                comp("TextSecondary") { ApiTextSecondary() }
+                comp("TextTertiary") { ApiTextTertiary() }
+                comp("TextJustify") { ApiTextJustify() }
+                comp("TextFourth") { ApiTextFourth() }
+                comp("TextBlink") { ApiTextBlink() }
+                comp("TextHelp") { ApiTextHelp() }
+                comp("TextError") { ApiTextError() }
+                comp("TextShadow") { ApiTextShadow() }
+                comp("TextImportant") { ApiTextImportant() }
+                comp("TextMessage") { ApiTextMessage() }
+                comp("InputTextCounter") { ApiInputTextCounter() }
+                comp("TimeStamp") { TimeStampPreview() }
+                comp("SelectedButton") { getSelectedButtonPreview() }
+                comp("MiniTimer") { MiniTimerPreview() }
+                comp("PageTitle") { PageTitlePreview() }
+                comp("Alert") { ShowAlertPreview() }
+                comp("RotatingImage") { RotatingImagePreviews() }
+                comp("RatingBar") { RatingBarPreview() }
+                comp("TopMenu") { TopMenuPreview() }
+                comp("TooltipButton") { TooltipButtonPreview() }
+                comp("WaitingButton") { WaitingButtonPreview() }
+                comp("WaitingIcon") { WaitingIconPreview() }
+                comp("ButtonPrimary") { ApiButtonPrimaryPreview() }
                 // Several entries share the "RotatingImage" title; each still gets its own expand
                 // state because comp is called once per entry.
-                comp("RotatingImage") { _1ApiRotatingImagePreview() }
-                comp("CircleImage") { _1CircleImagePreview() }
-                comp("RotatingImage") { _1RotatingImagePreview() }
-                comp("TextTimer") { _1TextTimerPreview() }
-                comp("RotatingImage") { _1TextTimerWithRotatingImagePreview() }
-                comp("SettingMenu") { _1SettingMenuButtonPreview() }
-                comp("Information") { _1InformationPreview() }
+                comp("RotatingImage") { ApiRotatingImagePreview() }
+                comp("CircleImage") { CircleImagePreview() }
+                comp("RotatingImage") { RotatingImagePreview() }
+                comp("TextTimer") { TextTimerPreview() }
+                comp("RotatingImage") { TextTimerWithRotatingImagePreview() }
+                comp("SettingMenu") { SettingMenuButtonPreview() }
+                comp("Information") { InformationPreview() }
 
 
                 // Extra trailing space lets the last expanded section scroll fully into view.

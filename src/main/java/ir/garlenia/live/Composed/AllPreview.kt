@@ -55,9 +55,9 @@ private fun AllPreview() {
                 else ir.garlenia.live.R.drawable.night
                 // Tapping this icon switches the page theme only, not the themes already chosen
                 // inside expanded sections.
-                ImageBlink(image = res,
+                ImageBlink(drawableId = res,
                     size = 30.dp,
-                    delay = 10000,
+                    slow = 10000,
                     onClick = { themeState.toggleTheme() },
                     4)
                 comp("ImageBlink") { ImageBlinkPreview() }
@@ -151,9 +151,9 @@ fun comp(
                 val res = if (theme)
                     ir.garlenia.live.R.drawable.day
                 else ir.garlenia.live.R.drawable.night
-                ImageBlink(image = res,
+                ImageBlink(drawableId = res,
                     size = 30.dp,
-                    delay = 10000,
+                    slow = 10000,
                     onClick = { themeState.toggleTheme() },
                     4)
             }

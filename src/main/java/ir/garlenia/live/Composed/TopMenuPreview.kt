@@ -12,8 +12,8 @@ fun TopMenuPreview() {
     TopMenu(
         items = listOf(
             MyMenuItem(
-                iconId = R.drawable.mail,
-                titleId = "مرکز پشتیانی",
+                drawableId = R.drawable.mail,
+                text = "مرکز پشتیانی",
                 onClick = { }
             )
         )

@@ -76,8 +76,7 @@ fun Loading(
             if (timer.longValue > 0){
                 TextBlink(helper, MaterialTheme.colorScheme.primary)
                 Spacer(modifier = Modifier.height(10.dp))
-                val time = String.format("%02d:%02d", minutes, seconds)
-                val timeText = String.format(time)
+                val timeText = String.format("%02d:%02d", minutes, seconds)
                 TextBlink(timeText, MaterialTheme.colorScheme.primary, 5000)
             }
             Spacer(modifier = Modifier.weight(0.05f))

@@ -52,7 +52,7 @@ fun MiniTimer(duration: Long, retryTitle: String, retryAction: () -> Unit) {
     Row(verticalAlignment = Alignment.Top) {
         TextTertiary(
             text = if (timeCount.longValue > 0) {
-                String.format(String.format("%02d:%02d", min, sec))
+                String.format("%02d:%02d", min, sec)
             } else
                 retryTitle,
             color = MaterialTheme.colorScheme.onPrimary,

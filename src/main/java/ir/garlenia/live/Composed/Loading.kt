@@ -61,8 +61,8 @@ fun Loading(
     val hourMilSec = 60 * minMilSec
     // Hours are dropped by the modulo, so durations of an hour or more wrap. Example: timer 75
     // gives 75000 ms, 1 minute and 15 seconds, shown as "01:15".
-    val minutes = (timer.longValue * 1000 % hourMilSec / minMilSec).toInt()
-    val seconds = (timer.longValue  * 1000 % hourMilSec % minMilSec / secMilSec)
+    val minutes = (timer.longValue * secMilSec % hourMilSec / minMilSec).toInt()
+    val seconds = (timer.longValue  * secMilSec % hourMilSec % minMilSec / secMilSec)
     Box(
         modifier = Modifier
             .fillMaxSize()

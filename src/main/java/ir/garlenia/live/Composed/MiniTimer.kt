@@ -46,8 +46,8 @@ fun MiniTimer(duration: Long, retryTitle: String, retryAction: () -> Unit) {
 
     // Treats timeCount as whole seconds rescaled to milliseconds, and the modulo drops hours.
     // Example: 3675 gives 3675000 % 3600000 = 75000, shown as 01:15.
-    val min = ((((timeCount.longValue * 1000) % hourMilSec) / minMilSec).toInt())
-    val sec = ((((timeCount.longValue * 1000) % hourMilSec) % minMilSec) / secMilSec)
+    val min = ((((timeCount.longValue * secMilSec) % hourMilSec) / minMilSec).toInt())
+    val sec = ((((timeCount.longValue * secMilSec) % hourMilSec) % minMilSec) / secMilSec)
 
     Row(verticalAlignment = Alignment.Top) {
         TextTertiary(

@@ -119,7 +119,7 @@ fun WaitingButton(waitingButtonData: WaitingButtonData) {
                         }
                     }
                 },
-                enabled = if (waitingButtonData.validated && !waitingButtonData.doneState) true else false,
+                enabled = waitingButtonData.validated && !waitingButtonData.doneState,
                 border = BorderStroke(
                     1.dp,
                     if (waitingButtonData.validated)

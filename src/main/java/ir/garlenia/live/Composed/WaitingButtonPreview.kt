@@ -12,11 +12,11 @@ import ir.garlenia.live.R
 @Preview(name = "WaitingButton - Initial", showBackground = true)
 @Composable
 fun WaitingButtonPreview() {
-    // Delegated with "by", so onFinish is a plain Boolean read once here; nothing sets it, so the
+    // Delegated with "by", so finished is a plain Boolean read once here; nothing sets it, so the
     // task always shows as unfinished.
-    val onFinish by remember { androidx.compose.runtime.mutableStateOf(false) }
+    val finished by remember { androidx.compose.runtime.mutableStateOf(false) }
     // The derived state always yields true, so the button renders enabled.
-    val onButtonEnabled = remember { derivedStateOf { true } }
+    val buttonEnabled = remember { derivedStateOf { true } }
 
     // Five task hints match the fields a ticket needs; send and finish callbacks are empty, so
     // only layout is previewed.
@@ -24,7 +24,7 @@ fun WaitingButtonPreview() {
         waitingButtonData = WaitingButtonData(
             "ارسال تیکت پشتیبانی",
             R.drawable.mail,
-            onButtonEnabled.value,
+            buttonEnabled.value,
             helpRules = listOf<Pair<String, String>>(
                 "درخواست پشتیبانی" to " موارد خواسته شده را وارد کنید تا گزینه ارسال فعال شود",
                 "اولویت" to "تعیین اولویت بررسی درخواست",
@@ -34,7 +34,7 @@ fun WaitingButtonPreview() {
             ),
             action = {},
             onDone = {},
-            doneState = onFinish,
+            doneState = finished,
             onDoneToast = "عملیات با موفقیت انجام شد",
             retryText = "ارسال مجدد تیکت",
             redoMode = true

@@ -14,7 +14,7 @@ import ir.garlenia.live.R
 fun WaitingButtonPreview() {
     // Delegated with "by", so finished is a plain Boolean read once here; nothing sets it, so the
     // task always shows as unfinished.
-    val finished by remember { androidx.compose.runtime.mutableStateOf(false) }
+    val finished by remember { mutableStateOf(false) }
     // The derived state always yields true, so the button renders enabled.
     val buttonEnabled = remember { derivedStateOf { true } }
 

@@ -77,7 +77,7 @@ fun SyncImage(
     }
 
     var imageUri by remember { mutableStateOf<Uri?>(initialUri) }
-    var cash by remember { mutableStateOf<Uri?>(initialUri) }
+    var cachedUri by remember { mutableStateOf<Uri?>(initialUri) }
 
     // Android 13 replaced broad storage reads with the per-media image permission.
     val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -93,14 +93,14 @@ fun SyncImage(
         if (uri == null) {
             // Cancelling the picker restores the image that the button click cleared, so the
             // preview does not stay on the default resource.
-            imageUri = cash
+            imageUri = cachedUri
             return@rememberLauncherForActivityResult
         }
         // A null descriptor counts as 0 bytes, so an unreadable size never blocks the pick.
         val fileSizeInBytes = context.contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: 0L
         // Compared in bytes, so a file even a little over the limit is refused.
         if (fileSizeInBytes > maxFileSizeMB * 1024L * 1024) {
-            imageUri = cash
+            imageUri = cachedUri
             stateMessage = "حجم فایل نباید بیشتر از $maxFileSizeMB مگابایت باشد!"
             return@rememberLauncherForActivityResult
         }
@@ -144,10 +144,10 @@ fun SyncImage(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Clearing imageUri before launching makes the preview fall back to the default image
-        // while the picker is open; cash keeps the old value for restoring.
+        // while the picker is open; cachedUri keeps the old value for restoring.
         IconButton(
             onClick = {
-                cash = imageUri
+                cachedUri = imageUri
                 imageUri = null
                 if (permissionState.status.isGranted) {
                     galleryLauncher.launch("image/*")

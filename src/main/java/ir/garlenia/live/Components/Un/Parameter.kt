@@ -38,7 +38,7 @@ fun Parameter(
     actionDone: String,
     actionClick: () -> Unit
 ) {
-    val coroutineState = rememberCoroutineScope()
+    val scope = rememberCoroutineScope()
     // Only ever read here and starts false, so the row always shows name rather than actionDone.
     var done by remember { mutableStateOf(false) }
 

@@ -61,8 +61,8 @@ fun Loading(
     val hourMilSec = 60 * minMilSec
     // Hours are dropped by the modulo, so durations of an hour or more wrap. Example: timer 75
     // gives 75000 ms, 1 minute and 15 seconds, shown as "01:15".
-    val minutes = (timer.longValue * 1000 % hourMilSec / minMilSec).toInt()
-    val seconds = (timer.longValue  * 1000 % hourMilSec % minMilSec / secMilSec)
+    val minutes = (timer.longValue * secMilSec % hourMilSec / minMilSec).toInt()
+    val seconds = (timer.longValue  * secMilSec % hourMilSec % minMilSec / secMilSec)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -76,8 +76,7 @@ fun Loading(
             if (timer.longValue > 0){
                 TextBlink(helper, MaterialTheme.colorScheme.primary)
                 Spacer(modifier = Modifier.height(10.dp))
-                val time = String.format("%02d:%02d", minutes, seconds)
-                val timeText = String.format(time)
+                val timeText = String.format("%02d:%02d", minutes, seconds)
                 TextBlink(timeText, MaterialTheme.colorScheme.primary, 5000)
             }
             Spacer(modifier = Modifier.weight(0.05f))

@@ -46,13 +46,13 @@ fun MiniTimer(duration: Long, retryTitle: String, retryAction: () -> Unit) {
 
     // Treats timeCount as whole seconds rescaled to milliseconds, and the modulo drops hours.
     // Example: 3675 gives 3675000 % 3600000 = 75000, shown as 01:15.
-    val min = ((((timeCount.longValue * 1000) % hourMilSec) / minMilSec).toInt())
-    val sec = ((((timeCount.longValue * 1000) % hourMilSec) % minMilSec) / secMilSec)
+    val min = ((((timeCount.longValue * secMilSec) % hourMilSec) / minMilSec).toInt())
+    val sec = ((((timeCount.longValue * secMilSec) % hourMilSec) % minMilSec) / secMilSec)
 
     Row(verticalAlignment = Alignment.Top) {
         TextTertiary(
             text = if (timeCount.longValue > 0) {
-                String.format(String.format("%02d:%02d", min, sec))
+                String.format("%02d:%02d", min, sec)
             } else
                 retryTitle,
             color = MaterialTheme.colorScheme.onPrimary,
